@@ -1,0 +1,36 @@
+package com.veldalin.shici.manager.main.interfaces;
+
+import com.veldalin.shici.manager.async.listeners.AsyncManagerListener;
+import com.veldalin.shici.model.response.AuthResultModel;
+import com.veldalin.shici.model.response.UserModel;
+
+/**
+ * 用户登陆管理
+ */
+public interface IUserAuthManager {
+    /**
+     * isAuth and checkAuth answer synchronously; checkAuth also has an overload that takes a
+     * message.
+     */
+    boolean isAuth();
+    boolean checkAuth();
+    boolean checkAuth(String message);
+    void auth(String username,String password,AsyncManagerListener listener);
+    void validToken(String token,AsyncManagerListener listener);
+    void removeAuth();
+    void userExist(String username,AsyncManagerListener listener);
+    void regist(String username,String nickname,String password,String type,AsyncManagerListener listener);
+    void getUserAuth(AsyncManagerListener listener);
+    void authThird(String type,String openid,String token,String appid,AsyncManagerListener listener);
+    /**
+     * These two getters return directly, while the fetching calls report through listeners.
+     */
+    AuthResultModel getAuthResult();
+    UserModel getUserInfo();
+    void updateUserInfo(AsyncManagerListener listener);
+    void updateUserInfo(boolean force,AsyncManagerListener listener);
+    /**
+     * The avatar image is passed as a Base64 string.
+     */
+    void avatar(String base64String,final AsyncManagerListener listener);
+}
