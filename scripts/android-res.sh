@@ -16,7 +16,7 @@ for aar in $T/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
-aapt package -f -m --auto-add-overlay --non-constant-id -J $T/generated-sources/r \
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I "$FRAMEWORK" -F $T/resources.ap_
 B=$(pwd)

@@ -147,7 +147,7 @@ public class MQRefreshTest {
         LogFragment f = new LogFragment();
         f.setUserVisibleHint(false); // an off-screen page of a ViewPager
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        assertEquals(Arrays.asList("finish"), f.log);
+        assertEquals(Arrays.asList(), f.log); // built lazily: nothing before it is first shown
         f.setUserVisibleHint(true);
         f.setUserVisibleHint(false);
         f.setUserVisibleHint(true);

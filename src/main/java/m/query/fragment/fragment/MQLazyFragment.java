@@ -12,7 +12,8 @@ import m.query.main.MQElement;
 import m.query.main.MQManager;
 
 /**
- * 懒加载 Fragment：视图第一次创建时调用一次 onCreateElement，子类在里面 setMainElement。
+ * 懒加载 Fragment：先显示 getLazyLoadingLayout 的占位，第一次对用户可见时调用一次 onCreateElement，
+ * 子类在里面 setMainElement。
  * 用户可见性（ViewPager 的 setUserVisibleHint、hidden、resume/pause）变化时调用
  * onFirstUserVisible（第一次）/ onUserVisible（以后）/ onUserInvisible，都在 onFinish 之后。
  */
@@ -21,6 +22,7 @@ public class MQLazyFragment extends Fragment {
     public MQManager $;
 
     FrameLayout container;
+    boolean elementCreated;
     boolean elementFinished;
     boolean firstVisibleDone;
     boolean reportedVisible;
@@ -42,14 +44,14 @@ public class MQLazyFragment extends Fragment {
             if (loading != 0) {
                 inflater.inflate(loading, container, true);
             }
-            onCreateElement();
+            updateVisible();
         } else if (container.getParent() instanceof ViewGroup) {
             ((ViewGroup) container.getParent()).removeView(container);
         }
         return container;
     }
 
-    /** 视图第一次创建时调用一次。 */
+    /** 第一次对用户可见时调用一次。 */
     protected void onCreateElement() {
     }
 
@@ -106,6 +108,10 @@ public class MQLazyFragment extends Fragment {
     }
 
     void updateVisible() {
+        if (!elementCreated && container != null && resumed && getUserVisibleHint() && !isHidden()) {
+            elementCreated = true;
+            onCreateElement();
+        }
         boolean visible = elementFinished && resumed && getUserVisibleHint() && !isHidden();
         if (visible == reportedVisible) {
             return;

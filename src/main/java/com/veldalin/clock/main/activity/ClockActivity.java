@@ -510,6 +510,23 @@ public class ClockActivity extends BaseMainActivity {
     }
 
     /**
+     * 今日打卡：提示服务器的结果，成功后不带遮罩重新加载，刷新成功/失败人数和前三名。
+     */
+    void goClock(ClockModel clockModel) {
+        openLoading();
+        ManagerFactory.instance($).createClockManager().clock(clockModel.getBaseInfo().getId(), new AsyncManagerListener() {
+            @Override
+            public void onResult(AsyncManagerResult result) {
+                closeLoading();
+                $.toast(result.getMessage());
+                if (result.isSuccess()) {
+                    load(false, true);
+                }
+            }
+        });
+    }
+
+    /**
      * Returns true when some activity can handle an ACTION_VIEW intent for the alipays scheme.
      * Nothing is launched; the intent is only resolved through the PackageManager.
      */

@@ -72,6 +72,11 @@ public class CreatePostActivity extends BaseMainActivity {
     boolean isShareWeixin = true;
 
     @Override
+    protected int onLayout() {
+        return R.layout.community_activity_create_post;
+    }
+
+    @Override
     protected void onInit() {
 
         showNavBar("新动态", true);

@@ -331,17 +331,12 @@ public class PostActivity extends BaseMainActivity {
                                                 openLoading();
                                                 commnuityManager.delete(getId(), new AsyncManagerListener() {
                                                     @Override
-                                                    public void onResult(AsyncManagerResult deleteResult) {
+                                                    public void onResult(AsyncManagerResult result) {
                                                         $.closeLoading();
-                                                        commnuityManager.delete(getId(), new AsyncManagerListener() {
-                                                            @Override
-                                                            public void onResult(AsyncManagerResult result) {
-                                                                if (result.isSuccess()) {
-                                                                    finish();
-                                                                }
-                                                                $.toast(result.getMessage());
-                                                            }
-                                                        });
+                                                        if (result.isSuccess()) {
+                                                            finish();
+                                                        }
+                                                        $.toast(result.getMessage());
                                                     }
                                                 });
                                             }

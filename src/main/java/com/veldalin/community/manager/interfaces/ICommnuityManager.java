@@ -42,9 +42,9 @@ public interface ICommnuityManager {
     void reply(int commentId, int page, AsyncManagerListener listener);
 
     /**
-     * The new post's category ids are passed as a list of integers.
+     * The new post's image URL ("" for none) and category ids (a list of integers, may be null).
      */
-    void createPost(String type, String title, String content, List<Integer> categories, AsyncManagerListener listener);
+    void createPost(String title, String content, String image, List<Integer> categories, AsyncManagerListener listener);
 
     /**
      * myCreate and myCollect page through the current user's own lists.

@@ -204,7 +204,7 @@ public class CameraShareActivity extends BaseMainActivity {
         try {
             ExifInterface exifInterface = new ExifInterface(photoPath);
             // 修正图片的旋转角度，设置其不旋转
-            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, "no");
+            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
 
             // setAttribute only changes the in-memory tags, so without saveAttributes the file
             // keeps its old orientation.

@@ -103,7 +103,7 @@ public class PoemMyCollectionActivity extends BaseMainActivity {
     }
 
     public static void open(MQManager mq){
-        mq.getActivity(BaseActivity.class).startActivityAnimate(MyCollectionActivity.class);
+        mq.getActivity(BaseActivity.class).startActivityAnimate(PoemMyCollectionActivity.class);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.veldalin.shici.R;
+import com.veldalin.shici.core.config.APIConfig;
 import com.veldalin.shici.main.ProElement;
 import com.veldalin.shici.main.view.PaletteView;
 
@@ -56,7 +57,7 @@ public class WritePoemActivity extends BaseMainActivity {
                 // The bitmap's bytes are sent as a Base64 string under the "image" form key.
                 data.put("image", $.util().base64().encodeStr($.util().bytes().parse(bitmap)));
 
-                $.post("http://203.0.113.10:8900/api/ocr/shibie", data , new MQHttpRequestManager.MQHttpRequestListener() {
+                $.post(APIConfig.API_OCR, data , new MQHttpRequestManager.MQHttpRequestListener() {
                     @Override
                     public void onSuccess(MQHttpRequestManager.MQHttpResult result) {
                         $.toast("onSuccess");

@@ -1,6 +1,5 @@
 package com.veldalin.shici.main.adapter;
 
-import android.graphics.Typeface;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
@@ -27,14 +26,11 @@ public class CardExAdapter extends BaseCardAdapter<CardModel> {
 
     private MQManager $;
     private List<CardModel> cards;
-    Typeface typeface;
 
 
     public CardExAdapter(MQManager $, List<CardModel> cards) {
         this.cards = cards;
         this.$ = $;
-        // The typeface is fetched once here and reused for every card's author line.
-        this.typeface = ManagerFactory.instance($).createFontManager().getTypeface();
     }
     @Override
     public int getCount() {
@@ -63,7 +59,8 @@ public class CardExAdapter extends BaseCardAdapter<CardModel> {
         // Card views are reused, so old paragraphs are cleared before refilling.
         llPoemContent.removeAllChild();
         tvFrom.text(cardModel.getAuthor());
-        tvFrom.toTextView().setTypeface(typeface);
+        // Read on every bind, so the cards follow a font change ("updatefont").
+        tvFrom.toTextView().setTypeface(ManagerFactory.instance($).createFontManager().getTypeface());
         CardHelper.fillParagraphs($, cardModel, llPoemContent);
         // Both branches set the icon, so a reused view never keeps the previous card's collected
         // state.
@@ -88,10 +85,14 @@ public class CardExAdapter extends BaseCardAdapter<CardModel> {
                         ManagerFactory.instance($).createCollectionManager().add(postId, 2, new AsyncManagerListener() {
                             @Override
                             public void onResult(AsyncManagerResult result) {
-                                // This runs on any result. The model flag is set so that a later
-                                // tap on this card takes the already-collected branch.
-                                cardModel.setCollection(true);
                                 $.closeLoading();
+                                if (!result.isSuccess()) {
+                                    $.toast(result.getMessage());
+                                    return;
+                                }
+                                // The model flag is set so that a later tap on this card takes the
+                                // already-collected branch.
+                                cardModel.setCollection(true);
                                 ivCard.image(R.mipmap.icon_card_collected_yes);
                                 $.toast("收藏成功");
                                 StatService.onEvent($.getContext(), "107", "收藏卡片");

@@ -157,6 +157,15 @@ public class TabHomeMyFragment extends BaseTabFragment {
 
         StatService.onEvent($.getContext(), "8", "进入我的");
 
+        // Runs loadMsgCount whenever update_new_message fires. Registered before updateUserInfo,
+        // which fires it when signed in; logout fires it to clear the badge.
+        $.addEvent("update_new_message", new MQEventManager.MQEventListener() {
+            @Override
+            public void onEvent(MQEventManager.MQEventOption option) {
+                loadMsgCount();
+            }
+        });
+
         updateUserInfo();
         // The badge starts hidden; loadMsgCount shows it once a nonzero unread count arrives.
         tv_msg_count.visible(View.GONE);
@@ -313,15 +322,6 @@ public class TabHomeMyFragment extends BaseTabFragment {
             @Override
             public void onClick(MQElement e) {
                 PoemDetailedListActivity.open($, 3);
-            }
-        });
-
-        // Runs loadMsgCount whenever update_new_message fires. updateUserInfo fires it when signed
-        // in, and logout fires it to clear the badge.
-        $.addEvent("update_new_message", new MQEventManager.MQEventListener() {
-            @Override
-            public void onEvent(MQEventManager.MQEventOption option) {
-                loadMsgCount();
             }
         });
 

@@ -92,12 +92,14 @@ public class AlipayManager extends BaseManager {
                         payThread.start();
 
                     }else{
-                        // On a server error only a toast is shown and the listener is never
-                        // called.
+                        // On a server error a toast is shown and the listener gets FAIL with
+                        // no result.
                         $.toast(model.getMessage());
+                        if (alipayListener != null) alipayListener.onFinish(ALIPAY_RESULT_FAIL, null);
                     }
                 }else{
                     $.toast(result.getMessage());
+                    if (alipayListener != null) alipayListener.onFinish(ALIPAY_RESULT_FAIL, null);
                 }
 
 

@@ -13,9 +13,9 @@ public interface ICardManager {
     int getCardStyle();
 
     /**
-     * 获取卡片信息
-     * @param categoryId
+     * 获取一批卡片信息
+     * @param size 卡片数量
      * @param listener
      */
-    void get(int categoryId,AsyncManagerListener listener);
+    void get(int size,AsyncManagerListener listener);
 }

@@ -9,6 +9,6 @@ public interface ICollectionManager {
     void add(String objectId,int type,AsyncManagerListener listener);
     void remove(String objectId,int type,AsyncManagerListener listener);
     void remove(String objectId,AsyncManagerListener listener);
-    void get(int page,int pageSize,int type,AsyncManagerListener listener);
+    void get(int type,int page,int pageSize,AsyncManagerListener listener);
     void exist(String objectId,int type,AsyncManagerListener listener);
 }

@@ -19,9 +19,9 @@ public interface IUserAuthManager {
     void validToken(String token,AsyncManagerListener listener);
     void removeAuth();
     void userExist(String username,AsyncManagerListener listener);
-    void regist(String username,String nickname,String password,String type,AsyncManagerListener listener);
+    void regist(String username,String password,String confirmPassword,String nickname,AsyncManagerListener listener);
     void getUserAuth(AsyncManagerListener listener);
-    void authThird(String type,String openid,String token,String appid,AsyncManagerListener listener);
+    void authThird(String type,String openid,String nickname,String headimg,AsyncManagerListener listener);
     /**
      * These two getters return directly, while the fetching calls report through listeners.
      */

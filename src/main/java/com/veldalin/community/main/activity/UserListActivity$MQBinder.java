@@ -1,0 +1,22 @@
+package com.veldalin.community.main.activity;
+
+import com.veldalin.shici.R;
+import com.veldalin.shici.main.ProElement;
+
+import m.query.main.MQManager;
+import m.query.manager.MQBinderManager;
+
+public class UserListActivity$MQBinder<T extends UserListActivity> implements MQBinderManager.MQBinder<T> {
+
+    @Override
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.rv_main = (ProElement) source.findView($, container, R.id.rv_main);
+        target.tv_nodata = (ProElement) source.findView($, container, R.id.tv_nodata);
+    }
+
+    @Override
+    public void unBind(T target) {
+        target.rv_main = null;
+        target.tv_nodata = null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.veldalin.shici.main.adapter;
+
+import com.veldalin.shici.R;
+import com.veldalin.shici.main.ProElement;
+
+import m.query.main.MQManager;
+import m.query.manager.MQBinderManager;
+
+public class SearchKeyAdapter$KeyViewHolder$MQBinder<T extends SearchKeyAdapter.KeyViewHolder> implements MQBinderManager.MQBinder<T> {
+
+    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource binderSource, Object resourceId, T reference) {
+        reference.tvTitle = (ProElement) binderSource.findView($, resourceId, R.id.tv_title);
+    }
+
+    @Override public void unBind(T reference) {
+        reference.tvTitle = null;
+    }
+}

@@ -1,0 +1,129 @@
+package com.veldalin.shici.manager;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.veldalin.shici.manager.async.AsyncManagerResult;
+import com.veldalin.shici.manager.async.listeners.AsyncManagerListener;
+import com.veldalin.shici.model.response.ResponseApiModel;
+import com.veldalin.shici.model.response.UserAuthModel;
+
+import java.util.HashMap;
+
+import m.query.main.MQManager;
+import m.query.manager.MQHttpRequestManager;
+
+/**
+ * Base of the managers: the callBack* helpers (a null listener is allowed; results reach the listener
+ * on the main thread) and the authorised requests, whose {TOKEN} comes from
+ * IUserAuthManager.getUserAuth, so token expiry and refresh stay in force.
+ */
+public class BaseManager {
+
+    public static final String MSG_NETWORK_ERROR = "网络连接失败，请稍后再试";
+
+    protected MQManager $;
+
+    public BaseManager(MQManager $) {
+        this.$ = $;
+    }
+
+    protected void callBack(final AsyncManagerListener listener, final AsyncManagerResult result) {
+        if (listener == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            listener.onResult(result);
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onResult(result);
+                }
+            });
+        }
+    }
+
+    public void callBackSuccess(AsyncManagerListener listener) {
+        callBack(listener, new AsyncManagerResult(true, null, null));
+    }
+
+    public void callBackSuccess(AsyncManagerListener listener, String message) {
+        callBack(listener, new AsyncManagerResult(true, message, null));
+    }
+
+    public void callBackSuccessResult(AsyncManagerListener listener, Object result) {
+        callBack(listener, new AsyncManagerResult(true, null, result));
+    }
+
+    public void callBackError(AsyncManagerListener listener) {
+        callBack(listener, new AsyncManagerResult(false, MSG_NETWORK_ERROR, null));
+    }
+
+    public void callBackError(AsyncManagerListener listener, String message) {
+        callBack(listener, new AsyncManagerResult(false, message, null));
+    }
+
+    public void callBackWarning(AsyncManagerListener listener, String message) {
+        callBack(listener, AsyncManagerResult.warning(message));
+    }
+
+    /**
+     * GET with the current token in place of {TOKEN}. The result is the ResponseApiModel (its code is not
+     * checked here); a failed sign-in check is passed on with its message.
+     */
+    public void authGet(final String url, final AsyncManagerListener listener) {
+        withToken(listener, new TokenCall() {
+            @Override
+            public void call(String token) {
+                $.get(url.replace("{TOKEN}", token), responseListener(listener));
+            }
+        });
+    }
+
+    /**
+     * POST (form fields) with the current token in place of {TOKEN}; see authGet.
+     */
+    public void authPost(final String url, final HashMap<String, String> params, final AsyncManagerListener listener) {
+        withToken(listener, new TokenCall() {
+            @Override
+            public void call(String token) {
+                $.post(url.replace("{TOKEN}", token), params == null ? new HashMap<String, String>() : params, responseListener(listener));
+            }
+        });
+    }
+
+    interface TokenCall {
+        void call(String token);
+    }
+
+    private void withToken(final AsyncManagerListener listener, final TokenCall call) {
+        ManagerFactory.instance($).createUserAuthManager().getUserAuth(new AsyncManagerListener() {
+            @Override
+            public void onResult(AsyncManagerResult result) {
+                UserAuthModel auth = result.isSuccess() ? result.getResult(UserAuthModel.class) : null;
+                if (auth != null && auth.getToken() != null) {
+                    call.call(auth.getToken());
+                } else if (result.isWarning()) {
+                    callBackWarning(listener, result.getMessage());
+                } else {
+                    callBackError(listener, result.getMessage() == null ? MSG_NETWORK_ERROR : result.getMessage());
+                }
+            }
+        });
+    }
+
+    private MQHttpRequestManager.MQHttpRequestListener responseListener(final AsyncManagerListener listener) {
+        return new MQHttpRequestManager.MQHttpRequestListener() {
+            @Override
+            public void onSuccess(MQHttpRequestManager.MQHttpResult result) {
+                callBackSuccessResult(listener, ResponseApiModel.create($, result.getResult()));
+            }
+
+            @Override
+            public void onFailure(MQHttpRequestManager.MQHttpResult result) {
+                callBackError(listener);
+            }
+        };
+    }
+}
