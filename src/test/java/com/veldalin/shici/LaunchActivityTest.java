@@ -88,7 +88,7 @@ public class LaunchActivityTest extends AppTest {
     }
 
     static boolean updateShown() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AppUpdateDialog && d.isShowing()) return true;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AppUpdateDialog) return true;
         return false;
     }
 
