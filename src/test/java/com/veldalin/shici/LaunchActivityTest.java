@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.veldalin.shici.main.activity.JieDuanActivity;
@@ -68,6 +69,8 @@ public class LaunchActivityTest extends AppTest {
             tabs.getChildAt(tab).performClick();
             waitFor(() -> a.getCurrentTab() == tab);
             for (int i = 0; i < 5; i++) assertEquals(i == tab, tabs.getChildAt(i).isSelected());
+            // the study tab shows its nav bar from its first visit on; the My tab hides it
+            assertEquals(tab == LaunchActivity.TAB_YB, a.getNavBar().getVisibility() == View.VISIBLE);
         }
         for (Fragment f : pages) {
             if (f instanceof TabHomeMyFragment) assertTrue(f.getUserVisibleHint());
