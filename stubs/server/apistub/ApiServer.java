@@ -119,16 +119,11 @@ public class ApiServer {
     /** Keeps bytes served at files/&lt;name&gt;; returns the full URL. */
     public String putFile(String name, byte[] data) {
         uploaded.put(name, data);
-        return host() + "files/" + name;
+        return fileUrl(name);
     }
 
     public String fileUrl(String name) {
         return host() + "files/" + name;
-    }
-
-    /** The signed-in user of a token (null when unknown or expired). */
-    public JsonObject userOfToken(String token) {
-        return UserApi.userOfToken(this, token);
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -176,15 +171,7 @@ public class ApiServer {
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
         byte[] data = uploaded.get(name);
-        if (data == null && !name.contains("..")) {
-            InputStream in = ApiServer.class.getClassLoader().getResourceAsStream("apistub/files/" + name);
-            if (in != null) {
-                data = readAll(in);
-            } else {
-                File f = new File("stubs/data/apistub/files/" + name);
-                if (f.isFile()) data = Files.readAllBytes(f.toPath());
-            }
-        }
+        if (data == null && !name.contains("..")) data = readData("files/" + name);
         if (data == null) {
             send(ex, 404, "text/plain", "not found");
             return;
@@ -205,6 +192,14 @@ public class ApiServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);
         }
+    }
+
+    /** The bytes of apistub/&lt;path&gt; on the class path, else of stubs/data/apistub/&lt;path&gt;; null when neither is there. */
+    static byte[] readData(String path) throws IOException {
+        InputStream in = ApiServer.class.getClassLoader().getResourceAsStream("apistub/" + path);
+        if (in != null) return readAll(in);
+        File f = new File("stubs/data/apistub/" + path);
+        return f.isFile() ? Files.readAllBytes(f.toPath()) : null;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

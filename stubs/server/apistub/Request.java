@@ -67,7 +67,7 @@ public class Request {
 
     /** The signed-in user from the token parameter, or null. */
     public JsonObject user() {
-        return server.userOfToken(params.get("token"));
+        return UserApi.userOfToken(server, params.get("token"));
     }
 
     /** The signed-in user, or an error answer. */

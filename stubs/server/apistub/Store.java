@@ -8,10 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,13 +24,7 @@ public class Store {
     public synchronized JsonObject seed(String area) {
         JsonObject root = new JsonObject();
         try {
-            byte[] data = null;
-            InputStream in = Store.class.getClassLoader().getResourceAsStream("apistub/" + area + ".json");
-            if (in != null) data = ApiServer.readAll(in);
-            else {
-                File f = new File("stubs/data/apistub/" + area + ".json");
-                if (f.isFile()) data = Files.readAllBytes(f.toPath());
-            }
+            byte[] data = ApiServer.readData(area + ".json");
             if (data != null) root = ApiServer.GSON.fromJson(new String(data, StandardCharsets.UTF_8), JsonObject.class);
         } catch (Exception e) {
             throw new IllegalStateException("bad seed " + area, e);

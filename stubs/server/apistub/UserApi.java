@@ -104,7 +104,7 @@ public class UserApi {
         });
         s.route("user/token/refresh", r -> {
             String token = r.param("token");
-            JsonObject t = token == null ? null : db.find("tokens", o -> token.equals(o.get("token").getAsString()));
+            JsonObject t = token == null ? null : tokenRow(db, token);
             if (t == null || t.get("expires").getAsLong() + REFRESH_WINDOW < now()) throw new ApiError("token无法刷新，请重新登录");
             JsonObject u = db.byId("users", t.get("uid").getAsInt());
             if (u == null) throw new ApiError("用户不存在");
@@ -190,16 +190,20 @@ public class UserApi {
     public static JsonObject userOfToken(ApiServer s, String token) {
         if (token == null || token.isEmpty()) return null;
         Store db = s.store();
-        JsonObject t = db.find("tokens", o -> token.equals(o.get("token").getAsString()));
+        JsonObject t = tokenRow(db, token);
         if (t == null || t.get("expires").getAsLong() + t.get("expires_in").getAsLong() < now()) return null;
         return db.byId("users", t.get("uid").getAsInt());
+    }
+
+    static JsonObject tokenRow(Store db, String token) {
+        return db.find("tokens", o -> token.equals(o.get("token").getAsString()));
     }
 
     // ---------------------------------------------------------------- test-only (no HTTP route)
 
     /** Test-only: makes the token look expired (the app must refresh it). */
     public static void expireToken(ApiServer s, String token) {
-        JsonObject t = s.store().find("tokens", o -> token.equals(o.get("token").getAsString()));
+        JsonObject t = tokenRow(s.store(), token);
         if (t != null) t.addProperty("expires", now() - EXPIRES_IN - 3600);
     }
 

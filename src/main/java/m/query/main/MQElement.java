@@ -67,15 +67,11 @@ public class MQElement {
         this.view = view;
     }
 
-    private MQElement wrap(View v) {
-        return v == null ? null : $.element(v);
-    }
-
     // ---------- 查找与子元素 ----------
 
     /** The descendant with this id, or null. */
     public MQElement find(int id) {
-        return wrap(view.findViewById(id));
+        return $.element(view.findViewById(id));
     }
 
     public MQElement add(MQElement child) {
@@ -93,7 +89,7 @@ public class MQElement {
     }
 
     public MQElement childAt(int i) {
-        return wrap(((ViewGroup) view).getChildAt(i));
+        return $.element(((ViewGroup) view).getChildAt(i));
     }
 
     // ---------- 转换 ----------

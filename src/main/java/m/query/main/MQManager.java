@@ -26,7 +26,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -284,13 +283,7 @@ public class MQManager {
     /** The asset's UTF-8 text, or "" when it cannot be read. */
     public String readAssetsFile(String assetPath) {
         try (InputStream in = context.getAssets().open(assetPath)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
+            return new String(util().bytes().read(in), "UTF-8");
         } catch (Exception e) {
             util().log().debug(MQManager.class, "readAssetsFile " + assetPath + ": " + e);
             return "";

@@ -17,6 +17,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -227,16 +228,21 @@ public class MQUtility {
         /** All bytes behind a content or file Uri; null when it cannot be read. */
         public byte[] parse(Context ctx, Uri uri) {
             try (InputStream in = ctx.getContentResolver().openInputStream(uri)) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-                return out.toByteArray();
+                return read(in);
             } catch (Exception e) {
                 return null;
             }
+        }
+
+        /** All bytes of the stream (the caller closes it). */
+        public byte[] read(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
         }
 
         /** The bitmap as JPEG bytes. */

@@ -51,7 +51,7 @@ public class MQBinderManager {
             } else {
                 return $.element(id);
             }
-            return v == null ? null : createElement($, v);
+            return $.element(v);
         }
     };
 

@@ -3,7 +3,6 @@ package m.query.manager;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -12,6 +11,8 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import m.query.main.MQUtility;
 
 /**
  * Asynchronous HTTP: GET and form POST (application/x-www-form-urlencoded, UTF-8) on a worker
@@ -119,16 +120,8 @@ public class MQHttpRequestManager {
         if (in == null) {
             return "";
         }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
+        try (InputStream stream = in) {
+            return new String(MQUtility.instance().bytes().read(stream), "UTF-8");
         }
     }
 }

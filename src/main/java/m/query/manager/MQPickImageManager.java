@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 
@@ -160,7 +159,7 @@ public class MQPickImageManager {
     }
 
     private void start(Intent intent, int requestCode, ResultCallback callback) {
-        FragmentManager fm = ((FragmentActivity) $.getActivity()).getSupportFragmentManager();
+        FragmentManager fm = $.supportFragmentManager();
         MQPickImageFragment f = (MQPickImageFragment) fm.findFragmentByTag(TAG);
         if (f == null) {
             f = new MQPickImageFragment();

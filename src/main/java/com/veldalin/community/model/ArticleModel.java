@@ -87,10 +87,6 @@ public class ArticleModel extends BaseModel {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getExcerpt() {
         return excerpt;
     }
@@ -141,9 +137,5 @@ public class ArticleModel extends BaseModel {
 
     public UserCenterModel getAuthor() {
         return author;
-    }
-
-    public void setAuthor(UserCenterModel author) {
-        this.author = author;
     }
 }

@@ -41,10 +41,6 @@ public class ChatMessageModel extends BaseModel {
         return author;
     }
 
-    public void setAuthor(UserCenterModel author) {
-        this.author = author;
-    }
-
     public String getContent() {
         return content;
     }
@@ -55,9 +51,5 @@ public class ChatMessageModel extends BaseModel {
 
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 }

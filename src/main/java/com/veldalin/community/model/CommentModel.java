@@ -67,10 +67,6 @@ public class CommentModel extends BaseModel {
         return author;
     }
 
-    public void setAuthor(UserCenterModel author) {
-        this.author = author;
-    }
-
     public String getContent() {
         return content;
     }
@@ -81,10 +77,6 @@ public class CommentModel extends BaseModel {
 
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 
     public int getLike() {

@@ -25,10 +25,6 @@ public class SliderModel extends BaseModel {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getUrl() {
         return url;
     }

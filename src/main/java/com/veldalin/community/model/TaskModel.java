@@ -49,10 +49,6 @@ public class TaskModel extends BaseModel {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public int getScore() {
         return score;
     }

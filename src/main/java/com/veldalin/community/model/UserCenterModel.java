@@ -69,10 +69,6 @@ public class UserCenterModel extends BaseModel {
         return level;
     }
 
-    public void setLevel(UserLevelModel level) {
-        this.level = level;
-    }
-
     public int getFollows() {
         return follows;
     }

@@ -33,16 +33,8 @@ public class UserDataModel extends BaseModel {
         return follow;
     }
 
-    public void setFollow(int follow) {
-        this.follow = follow;
-    }
-
     public int getPost() {
         return post;
-    }
-
-    public void setPost(int post) {
-        this.post = post;
     }
 
     public int getCollect() {

@@ -49,10 +49,6 @@ public class UserLevelModel extends BaseModel {
         return level;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
     public String getName() {
         return name;
     }
@@ -63,10 +59,6 @@ public class UserLevelModel extends BaseModel {
 
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public int getMinScore() {

@@ -1,15 +1,11 @@
 package com.veldalin.shici.main;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.veldalin.shici.widget.NavBar;
 
-import java.util.List;
-
 import m.query.main.MQElement;
 import m.query.main.MQManager;
-import m.query.widget.base.MQFragmentScrollable;
 
 /**
  * The element type of every binder (MainApplication sets MQBinderManager.elementClass to it), with the
@@ -24,10 +20,5 @@ public class ProElement extends MQElement {
     /** The nav title bar this element wraps. */
     public NavBar toNavBar() {
         return toView(NavBar.class);
-    }
-
-    /** Feeds an MQFragmentScrollable with the fragments and their titles. */
-    public void bindScrollable(List<Fragment> fragments, List<String> titles, int currentItem) {
-        toView(MQFragmentScrollable.class).setFragments(fragments, titles, currentItem);
     }
 }

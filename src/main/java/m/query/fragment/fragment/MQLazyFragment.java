@@ -108,11 +108,12 @@ public class MQLazyFragment extends Fragment {
     }
 
     void updateVisible() {
-        if (!elementCreated && container != null && resumed && getUserVisibleHint() && !isHidden()) {
+        boolean shown = resumed && getUserVisibleHint() && !isHidden();
+        if (!elementCreated && container != null && shown) {
             elementCreated = true;
             onCreateElement();
         }
-        boolean visible = elementFinished && resumed && getUserVisibleHint() && !isHidden();
+        boolean visible = elementFinished && shown;
         if (visible == reportedVisible) {
             return;
         }

@@ -86,7 +86,7 @@ public class ClockManager extends BaseManager implements IClockManager {
 
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult response) {
-                callBackError(listener, "网络异常，请稍后重试");
+                callBackError(listener);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.veldalin.community.manager.impl;
 
+import android.text.TextUtils;
+
 import com.veldalin.community.core.config.APIConfig;
 import com.veldalin.community.manager.interfaces.ICommnuityManager;
 import com.veldalin.community.model.ArticleModel;
@@ -117,14 +119,7 @@ public class CommnuityManager extends BaseManager implements ICommnuityManager {
         body.put("content", content);
         body.put("image", image == null ? "" : image);
         // Category ids go as "32383,32385"; a null list sends none.
-        StringBuilder cates = new StringBuilder();
-        if (categories != null) {
-            for (Integer id : categories) {
-                if (cates.length() > 0) cates.append(",");
-                cates.append(id);
-            }
-        }
-        body.put("cates", cates.toString());
+        body.put("cates", categories == null ? "" : TextUtils.join(",", categories));
         authPost(APIConfig.API_POST_CREATE_POST, body, parse(listener, null, false));
     }
 

@@ -1,5 +1,7 @@
 package com.veldalin.message.manager.impl;
 
+import android.text.TextUtils;
+
 import com.veldalin.message.manager.interfaces.IMessageManager;
 import com.veldalin.message.model.MessageModel;
 import com.veldalin.shici.core.config.APIConfig;
@@ -62,12 +64,7 @@ public class MessageManager extends BaseManager implements IMessageManager {
 
     @Override
     public void read(List<Integer> ids, final AsyncManagerListener listener) {
-        StringBuilder sb = new StringBuilder();
-        for (Integer id : ids) {
-            if (sb.length() > 0) sb.append(",");
-            sb.append(id);
-        }
-        authGet($.util().str().format(APIConfig.API_MESSAGE_READ, sb.toString()), new AsyncManagerListener() {
+        authGet($.util().str().format(APIConfig.API_MESSAGE_READ, TextUtils.join(",", ids)), new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
                 if (result.isSuccess() && result.getResult(ResponseApiModel.class).isSuccess()) {

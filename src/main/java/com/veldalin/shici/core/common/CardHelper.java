@@ -15,13 +15,12 @@ import com.veldalin.shici.manager.ManagerFactory;
 import com.veldalin.shici.model.response.CardModel;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import m.query.main.MQElement;
 import m.query.main.MQManager;
+import m.query.main.MQUtility;
 
 /** 卡片的绘制：十种样式的布局、诗句的分段填充、卡片图片的保存。 */
 public class CardHelper {
@@ -112,22 +111,7 @@ public class CardHelper {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shici");
         if (!dir.isDirectory() && !dir.mkdirs()) {
             dir = new File(context.getFilesDir(), "pictures");
-            dir.mkdirs();
         }
-        File file = new File(dir, fileName);
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) return null;
-            out.flush();
-            return file.getAbsolutePath();
-        } catch (Exception e) {
-            return null;
-        } finally {
-            try {
-                if (out != null) out.close();
-            } catch (Exception ignored) {
-            }
-        }
+        return MQUtility.instance().image().save(bitmap, dir.getPath(), fileName) ? new File(dir, fileName).getAbsolutePath() : null;
     }
 }

@@ -30,11 +30,6 @@ public class BaseMainActivity extends BaseActivity {
     static boolean ratingAsked = false;
 
     @Override
-    protected void onInit() {
-        super.onInit();
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         curr_$ = $;

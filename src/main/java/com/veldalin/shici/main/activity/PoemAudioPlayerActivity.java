@@ -3,7 +3,6 @@ package com.veldalin.shici.main.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.widget.SeekBar;
 
 import com.veldalin.shici.R;
@@ -61,8 +60,8 @@ public class PoemAudioPlayerActivity extends BaseMainActivity {
         showNavBar("音频", true);
 
         // 没存过模式时默认列表循环，这样模式按钮才能在两种循环之间切换
-        if (ManagerFactory.instance($).createAppPropManager().getPlayAudioPoemMode() != 1
-                && ManagerFactory.instance($).createAppPropManager().getPlayAudioPoemMode() != 2) {
+        int mode = ManagerFactory.instance($).createAppPropManager().getPlayAudioPoemMode();
+        if (mode != 1 && mode != 2) {
             ManagerFactory.instance($).createAppPropManager().setPlayAudioPoemMode(2);
         }
         playerManager = PoemAudioPlayerManager.instance($);
@@ -175,7 +174,7 @@ public class PoemAudioPlayerActivity extends BaseMainActivity {
         if (post == null)
             return;
         tv_title.text(post.getPost_title());
-        tv_author.text(TextUtils.isEmpty(post.getPost_dynasty()) ? post.getPost_author() : "[" + post.getPost_dynasty() + "]" + post.getPost_author());
+        tv_author.text(PoemListAdapter.authorLine(post));
         playListAdapter.notifyDataSetChanged();
         updatePlayButton();
     }

@@ -1,6 +1,7 @@
 package com.veldalin.shici.main.activity;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -14,6 +15,7 @@ import com.veldalin.shici.manager.async.AsyncManagerResult;
 import com.veldalin.shici.manager.async.listeners.AsyncManagerListener;
 import com.veldalin.shici.manager.main.impls.LianxuManager;
 import com.veldalin.shici.model.request.LearnModel;
+import com.veldalin.shici.model.response.LearnItemModel;
 import com.veldalin.shici.model.response.PostModel;
 
 import java.util.ArrayList;
@@ -55,7 +57,7 @@ public class RecitePoemActivity extends BaseMainActivity {
     protected void onInit() {
         type = getIntent().getIntExtra("type", 2);
         lianxuManager = new LianxuManager($);
-        showNavBar((getIntent().getBooleanExtra("continuous", true) ? "连续" : "") + typeDesp(type), true);
+        showNavBar((getIntent().getBooleanExtra("continuous", true) ? "连续" : "") + LearnItemModel.typeDesp(type), true);
 
         tv_write.visible(type == 3 ? View.VISIBLE : View.GONE);
         tv_write.click(new MQElement.MQOnClickListener() {
@@ -80,12 +82,6 @@ public class RecitePoemActivity extends BaseMainActivity {
         showCurrent();
     }
 
-    static String typeDesp(int type) {
-        if (type == 1) return "背诵";
-        if (type == 3) return "默写";
-        return "朗读";
-    }
-
     void showCurrent() {
         current = lianxuManager.current();
         if (current == null) {
@@ -100,10 +96,12 @@ public class RecitePoemActivity extends BaseMainActivity {
         tv_title.text(current.getPost_title());
         tv_author.text(PoemListAdapter.authorLine(current));
         tv_next.text(lianxuManager.getIndex() + 1 < size ? "完成，下一首" : "完成");
-        tv_title.toTextView().setTypeface(ManagerFactory.instance($).createFontManager().getTypeface());
-        tv_content.toTextView().setTypeface(ManagerFactory.instance($).createFontManager().getTypeface());
-        if (ManagerFactory.instance($).createAppPropManager().getFontSize() > 0)
-            tv_content.toTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, ManagerFactory.instance($).createAppPropManager().getFontSize());
+        Typeface typeface = ManagerFactory.instance($).createFontManager().getTypeface();
+        tv_title.toTextView().setTypeface(typeface);
+        tv_content.toTextView().setTypeface(typeface);
+        int fontSize = ManagerFactory.instance($).createAppPropManager().getFontSize();
+        if (fontSize > 0)
+            tv_content.toTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize);
 
         lines = splitLocal(current.getPost_content());
         render();
@@ -159,13 +157,7 @@ public class RecitePoemActivity extends BaseMainActivity {
             showCurrent();
             return;
         }
-        StringBuilder content = new StringBuilder();
-        for (String line : lines) {
-            if (content.length() > 0)
-                content.append("\n");
-            content.append(line);
-        }
-        PoemResultActivity.open($, type, current.getPost_title(), current.getPost_author(), content.toString());
+        PoemResultActivity.open($, type, current.getPost_title(), current.getPost_author(), TextUtils.join("\n", lines));
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.veldalin.shici.main.adapter;
 
+import android.graphics.Typeface;
 import android.text.Html;
 import android.text.TextUtils;
 
@@ -34,9 +35,10 @@ public class PoemListAdapter extends MQRecyclerViewAdapter<PoemListAdapter.PoemV
         title.text(post.getPost_title());
         author.text(authorLine(post));
         content.text(excerpt(post.getPost_content()));
-        title.toTextView().setTypeface(ManagerFactory.instance($).createFontManager().getTypeface());
-        author.toTextView().setTypeface(ManagerFactory.instance($).createFontManager().getTypeface());
-        content.toTextView().setTypeface(ManagerFactory.instance($).createFontManager().getTypeface());
+        Typeface typeface = ManagerFactory.instance($).createFontManager().getTypeface();
+        title.toTextView().setTypeface(typeface);
+        author.toTextView().setTypeface(typeface);
+        content.toTextView().setTypeface(typeface);
     }
 
     public static String authorLine(PostModel post) {

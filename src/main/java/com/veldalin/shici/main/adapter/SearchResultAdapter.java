@@ -26,9 +26,7 @@ public class SearchResultAdapter extends MQRecyclerViewAdapter<SearchResultAdapt
     @Override
     public void onBind(ResultViewHolder holder, int i, PostModel post) {
         holder.tvTitle.text(post.getPost_title());
-        String dynasty = post.getPost_dynasty();
-        holder.tvAuthor.text((dynasty == null || dynasty.isEmpty() ? "" : "[" + dynasty + "]")
-                + (post.getPost_author() == null ? "" : post.getPost_author()));
+        holder.tvAuthor.text(PoemListAdapter.authorLine(post));
         String content = post.getPost_content() == null ? "" : Html.fromHtml(post.getPost_content()).toString().trim();
         holder.tvContent.text(content);
     }

@@ -38,8 +38,12 @@ public class LearnItemModel extends BaseModel {
         return createTime;
     }
 
-    // 练习类型的中文名
     public String getTypeDesp() {
+        return typeDesp(type);
+    }
+
+    /** 练习类型的中文名：1 背诵，2 朗读，3 默写 */
+    public static String typeDesp(int type) {
         if (type == 1) return "背诵";
         if (type == 3) return "默写";
         return "朗读";

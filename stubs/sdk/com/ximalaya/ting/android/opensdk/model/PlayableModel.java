@@ -13,10 +13,6 @@ public class PlayableModel {
         this.dataId = dataId;
     }
 
-    public String getKind() {
-        return kind;
-    }
-
     public void setKind(String kind) {
         this.kind = kind;
     }

@@ -1,5 +1,7 @@
 package com.veldalin.shici.manager.main.impls;
 
+import android.net.Uri;
+
 import com.veldalin.shici.core.config.APIConfig;
 import com.veldalin.shici.manager.BaseManager;
 import com.veldalin.shici.manager.async.AsyncManagerResult;
@@ -9,7 +11,6 @@ import com.veldalin.shici.model.response.CategoryModel;
 import com.veldalin.shici.model.response.PostModel;
 import com.veldalin.shici.model.response.ResponseApiModel;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,14 +50,6 @@ public class PostManager extends BaseManager implements IPostManager {
         });
     }
 
-    String encode(String s) {
-        try {
-            return URLEncoder.encode(s == null ? "" : s, "UTF-8");
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
     @Override
     public void getCategoriyInfo(int categoryId, AsyncManagerListener listener) {
         request($.util().str().format(APIConfig.API_POEM_CATEGORY_INFO, categoryId), api -> api.getData(CategoryModel.class), listener);
@@ -88,7 +81,7 @@ public class PostManager extends BaseManager implements IPostManager {
 
     @Override
     public void getPostInfo(int postId, String hashcode, AsyncManagerListener listener) {
-        request($.util().str().format(APIConfig.API_POEM_INFO, postId, encode(hashcode)), api -> api.getData(PostModel.class), listener);
+        request($.util().str().format(APIConfig.API_POEM_INFO, postId, Uri.encode(hashcode)), api -> api.getData(PostModel.class), listener);
     }
 
     @Override
@@ -97,7 +90,7 @@ public class PostManager extends BaseManager implements IPostManager {
             callBackError(listener, "请输入关键字");
             return;
         }
-        request($.util().str().format(APIConfig.API_POEM_SEARCH, encode(keyword.trim()), page, pageSize), api -> api.getDataList(PostModel.class), listener);
+        request($.util().str().format(APIConfig.API_POEM_SEARCH, Uri.encode(keyword.trim()), page, pageSize), api -> api.getDataList(PostModel.class), listener);
     }
 
     /** 取一首诗按句拆开的列表（背诵、默写逐句练习用），同时存到 postModel 上。 */

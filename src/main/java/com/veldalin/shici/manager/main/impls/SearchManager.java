@@ -1,5 +1,7 @@
 package com.veldalin.shici.manager.main.impls;
 
+import android.net.Uri;
+
 import com.veldalin.shici.core.config.APIConfig;
 import com.veldalin.shici.manager.BaseManager;
 import com.veldalin.shici.manager.ManagerFactory;
@@ -9,8 +11,6 @@ import com.veldalin.shici.manager.main.interfaces.ISearchManager;
 import com.veldalin.shici.model.response.ResponseApiModel;
 import com.veldalin.shici.model.response.SearchKeyModel;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,13 +29,7 @@ public class SearchManager extends BaseManager implements ISearchManager {
 
     @Override
     public void searchKeywords(String keyword, AsyncManagerListener listener) {
-        String key;
-        try {
-            key = URLEncoder.encode(keyword, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            key = keyword;
-        }
-        keywords($.util().str().format(APIConfig.API_SEARCH_KEYWORDS, key), listener);
+        keywords($.util().str().format(APIConfig.API_SEARCH_KEYWORDS, Uri.encode(keyword)), listener);
     }
 
     @Override
