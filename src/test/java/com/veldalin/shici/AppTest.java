@@ -50,6 +50,16 @@ public abstract class AppTest {
         server = ApiServer.start(0);
         System.setProperty("shici.api.host", server.host());
         System.setProperty("shici.api.stub", "1");
+        // Each Robolectric sandbox (another graphics mode makes another) starts its own stand-in: build its
+        // API URLs now, before another sandbox's start changes the property.
+        for (String c : new String[]{"com.veldalin.shici.core.config.APIConfig",
+                "com.veldalin.community.core.config.APIConfig", "com.veldalin.clock.config.APIConfig"}) {
+            try {
+                Class.forName(c);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Idles the main looper and waits (for the HTTP threads) until cond is true, ~10 s at most. */

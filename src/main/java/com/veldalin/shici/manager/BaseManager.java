@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.veldalin.shici.manager.async.AsyncManagerResult;
 import com.veldalin.shici.manager.async.listeners.AsyncManagerListener;
+import com.veldalin.shici.model.BaseModel;
 import com.veldalin.shici.model.response.ResponseApiModel;
 import com.veldalin.shici.model.response.UserAuthModel;
 
@@ -113,7 +114,37 @@ public class BaseManager {
         });
     }
 
-    private MQHttpRequestManager.MQHttpRequestListener responseListener(final AsyncManagerListener listener) {
+    /** A GET whose reply is passed on as parse does; withToken adds "&token={TOKEN}" when signed in. */
+    protected void get(String url, boolean withToken, AsyncManagerListener listener, Class<? extends BaseModel> model, boolean list) {
+        if (withToken && ManagerFactory.instance($).createUserAuthManager().isAuth()) {
+            authGet(url + "&token={TOKEN}", parse(listener, model, list));
+        } else {
+            $.get(url, responseListener(parse(listener, model, list)));
+        }
+    }
+
+    /**
+     * Unwraps the ResponseApiModel of authGet/authPost: on success the model, the List of models (list)
+     * or, for a null model, the server's message; else the error message (a warning too).
+     */
+    protected AsyncManagerListener parse(final AsyncManagerListener listener, final Class<? extends BaseModel> model, final boolean list) {
+        return new AsyncManagerListener() {
+            @Override
+            public void onResult(AsyncManagerResult result) {
+                ResponseApiModel response = result.isSuccess() ? result.getResult(ResponseApiModel.class) : null;
+                if (response == null || !response.isSuccess()) {
+                    callBackError(listener, response == null ? result.getMessage() : response.getMessage());
+                } else if (model == null) {
+                    callBackSuccess(listener, response.getMessage());
+                } else {
+                    callBackSuccessResult(listener, list ? response.getDataList(model) : response.getData(model));
+                }
+            }
+        };
+    }
+
+    /** Passes the reply on as a ResponseApiModel (for parse); a failed request as MSG_NETWORK_ERROR. */
+    protected MQHttpRequestManager.MQHttpRequestListener responseListener(final AsyncManagerListener listener) {
         return new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onSuccess(MQHttpRequestManager.MQHttpResult result) {

@@ -13,13 +13,9 @@ import com.veldalin.clock.model.ClockModel;
 import com.veldalin.clock.model.ClockUserModel;
 import com.veldalin.shici.manager.BaseManager;
 import com.veldalin.shici.manager.ManagerFactory;
-import com.veldalin.shici.manager.async.AsyncManagerResult;
 import com.veldalin.shici.manager.async.listeners.AsyncManagerListener;
-import com.veldalin.shici.model.BaseModel;
-import com.veldalin.shici.model.response.ResponseApiModel;
 
 import m.query.main.MQManager;
-import m.query.manager.MQHttpRequestManager;
 
 public class ClockManager extends BaseManager implements IClockManager {
 
@@ -29,32 +25,32 @@ public class ClockManager extends BaseManager implements IClockManager {
 
     @Override
     public void list(AsyncManagerListener listener) {
-        get(APIConfig.API_CLOCK_LIST, ClockModel.BaseInfo.class, true, listener);
+        get(APIConfig.API_CLOCK_LIST, false, listener, ClockModel.BaseInfo.class, true);
     }
 
     @Override
-    public void info(int id, boolean refresh, final AsyncManagerListener listener) {
+    public void info(int id, boolean refresh, AsyncManagerListener listener) {
         // 登录时带 token，返回里才有当前用户是否已参与
         if (ManagerFactory.instance($).createUserAuthManager().isAuth()) {
-            authGet($.util().str().format(APIConfig.API_CLOCK_INFO_TOKEN, id), onModel(ClockModel.class, listener));
+            authGet($.util().str().format(APIConfig.API_CLOCK_INFO_TOKEN, id), parse(listener, ClockModel.class, false));
         } else {
-            get($.util().str().format(APIConfig.API_CLOCK_INFO, id), ClockModel.class, false, listener);
+            get($.util().str().format(APIConfig.API_CLOCK_INFO, id), false, listener, ClockModel.class, false);
         }
     }
 
     @Override
     public void clock(int id, AsyncManagerListener listener) {
-        authGet($.util().str().format(APIConfig.API_CLOCK_DO, id), onModel(null, listener));
+        authGet($.util().str().format(APIConfig.API_CLOCK_DO, id), parse(listener, null, false));
     }
 
     @Override
     public void log(int id, int uid, AsyncManagerListener listener) {
-        get($.util().str().format(APIConfig.API_CLOCK_LOG, id, uid), ClockUserModel.class, false, listener);
+        get($.util().str().format(APIConfig.API_CLOCK_LOG, id, uid), false, listener, ClockUserModel.class, false);
     }
 
     @Override
     public void dialog(AsyncManagerListener listener) {
-        get(APIConfig.API_CLOCK_DIALOG, ClockDialogModel.class, false, listener);
+        get(APIConfig.API_CLOCK_DIALOG, false, listener, ClockDialogModel.class, false);
     }
 
     /** 用闹钟提醒打卡：未开始时在开始时间提醒；进行中时在下一天的同一时刻提醒（不晚于结束）；已结束不提醒。提醒打开挑战列表。 */
@@ -74,46 +70,5 @@ public class ClockManager extends BaseManager implements IClockManager {
         PendingIntent pi = PendingIntent.getActivity(context, (int) startTime, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, at * 1000, pi);
-    }
-
-    /** 不带 token 的 GET，data 解析为 type（list 时为列表） */
-    private void get(String url, final Class<? extends BaseModel> type, final boolean list, final AsyncManagerListener listener) {
-        $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
-            @Override
-            public void onSuccess(MQHttpRequestManager.MQHttpResult response) {
-                deliver(ResponseApiModel.create($, response.getResult()), type, list, listener);
-            }
-
-            @Override
-            public void onFailure(MQHttpRequestManager.MQHttpResult response) {
-                callBackError(listener);
-            }
-        });
-    }
-
-    /** authGet 的结果；type 为 null 时成功只带服务器的消息 */
-    private AsyncManagerListener onModel(final Class<? extends BaseModel> type, final AsyncManagerListener listener) {
-        return new AsyncManagerListener() {
-            @Override
-            public void onResult(AsyncManagerResult result) {
-                if (result.isSuccess()) {
-                    deliver(result.getResult(ResponseApiModel.class), type, false, listener);
-                } else {
-                    callBackError(listener, result.getMessage());
-                }
-            }
-        };
-    }
-
-    private void deliver(ResponseApiModel model, Class<? extends BaseModel> type, boolean list, AsyncManagerListener listener) {
-        if (!model.isSuccess()) {
-            callBackError(listener, model.getMessage());
-        } else if (type == null) {
-            callBackSuccess(listener, model.getMessage());
-        } else if (list) {
-            callBackSuccessResult(listener, model.getDataList(type));
-        } else {
-            callBackSuccessResult(listener, model.getData(type));
-        }
     }
 }

@@ -11,16 +11,12 @@ import com.veldalin.community.model.RequestCreateCommentModel;
 import com.veldalin.community.model.UserCenterModel;
 import com.veldalin.shici.manager.BaseManager;
 import com.veldalin.shici.manager.ManagerFactory;
-import com.veldalin.shici.manager.async.AsyncManagerResult;
 import com.veldalin.shici.manager.async.listeners.AsyncManagerListener;
-import com.veldalin.shici.model.BaseModel;
-import com.veldalin.shici.model.response.ResponseApiModel;
 
 import java.util.HashMap;
 import java.util.List;
 
 import m.query.main.MQManager;
-import m.query.manager.MQHttpRequestManager;
 
 /** Posts, comments, likes and categories on the community API. */
 public class CommnuityManager extends BaseManager implements ICommnuityManager {
@@ -135,51 +131,5 @@ public class CommnuityManager extends BaseManager implements ICommnuityManager {
 
     private void act(String api, int id, AsyncManagerListener listener) {
         authGet($.util().str().format(api, id), parse(listener, null, false));
-    }
-
-    /** withToken adds a signed-in user's token (own like state). */
-    private void get(String url, boolean withToken, final AsyncManagerListener listener, final Class<? extends BaseModel> type, final boolean list) {
-        if (withToken && ManagerFactory.instance($).createUserAuthManager().isAuth()) {
-            authGet(url + "&token={TOKEN}", parse(listener, type, list));
-            return;
-        }
-        $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
-            @Override
-            public void onSuccess(MQHttpRequestManager.MQHttpResult response) {
-                deliver(ResponseApiModel.create($, response.getResult()), listener, type, list);
-            }
-
-            @Override
-            public void onFailure(MQHttpRequestManager.MQHttpResult response) {
-                callBackError(listener);
-            }
-        });
-    }
-
-    /** Unwraps an auth request's result. */
-    private AsyncManagerListener parse(final AsyncManagerListener listener, final Class<? extends BaseModel> type, final boolean list) {
-        return new AsyncManagerListener() {
-            @Override
-            public void onResult(AsyncManagerResult result) {
-                if (result.isSuccess()) {
-                    deliver(result.getResult(ResponseApiModel.class), listener, type, list);
-                } else {
-                    callBackError(listener, result.getMessage());
-                }
-            }
-        };
-    }
-
-    /** type null: success with the server's message; else the model or list. */
-    private void deliver(ResponseApiModel response, AsyncManagerListener listener, Class<? extends BaseModel> type, boolean list) {
-        if (!response.isSuccess()) {
-            callBackError(listener, response.getMessage());
-        } else if (type == null) {
-            callBackSuccess(listener, response.getMessage());
-        } else if (list) {
-            callBackSuccessResult(listener, response.getDataList(type));
-        } else {
-            callBackSuccessResult(listener, response.getData(type));
-        }
     }
 }

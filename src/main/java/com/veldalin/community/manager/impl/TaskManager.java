@@ -6,7 +6,6 @@ import com.veldalin.community.model.TaskModel;
 import com.veldalin.shici.manager.BaseManager;
 import com.veldalin.shici.manager.async.AsyncManagerResult;
 import com.veldalin.shici.manager.async.listeners.AsyncManagerListener;
-import com.veldalin.shici.model.response.ResponseApiModel;
 
 import java.util.List;
 
@@ -67,31 +66,10 @@ public class TaskManager extends BaseManager implements ITaskManager {
     /** Success carries the server's message (the score earned). */
     @Override
     public void doThis(String key, AsyncManagerListener listener) {
-        call($.util().str().format(APIConfig.API_TASK_DO_THIS, key), false, listener);
+        authGet($.util().str().format(APIConfig.API_TASK_DO_THIS, key), parse(listener, null, false));
     }
 
     private void all(int ct, AsyncManagerListener listener) {
-        call($.util().str().format(APIConfig.API_TASK_ALL, ct), true, listener);
-    }
-
-    /** list: success carries the List of TaskModel, else the server's message. */
-    private void call(String url, final boolean list, final AsyncManagerListener listener) {
-        authGet(url, new AsyncManagerListener() {
-            @Override
-            public void onResult(AsyncManagerResult result) {
-                if (result.isSuccess()) {
-                    ResponseApiModel response = result.getResult(ResponseApiModel.class);
-                    if (!response.isSuccess()) {
-                        callBackError(listener, response.getMessage());
-                    } else if (list) {
-                        callBackSuccessResult(listener, response.getDataList(TaskModel.class));
-                    } else {
-                        callBackSuccess(listener, response.getMessage());
-                    }
-                } else {
-                    callBackError(listener, result.getMessage());
-                }
-            }
-        });
+        authGet($.util().str().format(APIConfig.API_TASK_ALL, ct), parse(listener, TaskModel.class, true));
     }
 }

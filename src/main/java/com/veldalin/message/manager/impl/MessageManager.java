@@ -44,35 +44,12 @@ public class MessageManager extends BaseManager implements IMessageManager {
     }
 
     @Override
-    public void get(int page, int pageSize, final AsyncManagerListener listener) {
-        authGet($.util().str().format(APIConfig.API_MESSAGE_LIST, page, pageSize), new AsyncManagerListener() {
-            @Override
-            public void onResult(AsyncManagerResult result) {
-                if (!result.isSuccess()) {
-                    callBackError(listener, result.getMessage());
-                    return;
-                }
-                ResponseApiModel response = result.getResult(ResponseApiModel.class);
-                if (response.isSuccess()) {
-                    callBackSuccessResult(listener, response.getDataList(MessageModel.class));
-                } else {
-                    callBackError(listener, response.getMessage());
-                }
-            }
-        });
+    public void get(int page, int pageSize, AsyncManagerListener listener) {
+        authGet($.util().str().format(APIConfig.API_MESSAGE_LIST, page, pageSize), parse(listener, MessageModel.class, true));
     }
 
     @Override
-    public void read(List<Integer> ids, final AsyncManagerListener listener) {
-        authGet($.util().str().format(APIConfig.API_MESSAGE_READ, TextUtils.join(",", ids)), new AsyncManagerListener() {
-            @Override
-            public void onResult(AsyncManagerResult result) {
-                if (result.isSuccess() && result.getResult(ResponseApiModel.class).isSuccess()) {
-                    callBackSuccess(listener);
-                } else {
-                    callBackError(listener, result.isSuccess() ? result.getResult(ResponseApiModel.class).getMessage() : result.getMessage());
-                }
-            }
-        });
+    public void read(List<Integer> ids, AsyncManagerListener listener) {
+        authGet($.util().str().format(APIConfig.API_MESSAGE_READ, TextUtils.join(",", ids)), parse(listener, null, false));
     }
 }

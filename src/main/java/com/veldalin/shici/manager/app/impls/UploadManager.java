@@ -6,9 +6,7 @@ import android.util.Base64;
 import com.veldalin.shici.core.config.APIConfig;
 import com.veldalin.shici.manager.BaseManager;
 import com.veldalin.shici.manager.app.interfaces.IUploadManager;
-import com.veldalin.shici.manager.async.AsyncManagerResult;
 import com.veldalin.shici.manager.async.listeners.AsyncManagerListener;
-import com.veldalin.shici.model.response.ResponseApiModel;
 import com.veldalin.shici.model.response.UploadResultModel;
 
 import java.io.ByteArrayOutputStream;
@@ -27,7 +25,7 @@ public class UploadManager extends BaseManager implements IUploadManager {
     }
 
     @Override
-    public void uploadBitmap(Bitmap bitmap, final AsyncManagerListener callBack) {
+    public void uploadBitmap(Bitmap bitmap, AsyncManagerListener callBack) {
         if (bitmap == null) {
             callBackError(callBack, "没有图片");
             return;
@@ -36,20 +34,6 @@ public class UploadManager extends BaseManager implements IUploadManager {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         HashMap<String, String> params = new HashMap<>();
         params.put("image", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
-        authPost(APIConfig.API_UPLOAD_IMAGE, params, new AsyncManagerListener() {
-            @Override
-            public void onResult(AsyncManagerResult result) {
-                if (result.isSuccess()) {
-                    ResponseApiModel responseApiModel = result.getResult(ResponseApiModel.class);
-                    if (responseApiModel.isSuccess()) {
-                        callBackSuccessResult(callBack, responseApiModel.getData(UploadResultModel.class));
-                    } else {
-                        callBackError(callBack, responseApiModel.getMessage());
-                    }
-                } else {
-                    callBackError(callBack, result.getMessage());
-                }
-            }
-        });
+        authPost(APIConfig.API_UPLOAD_IMAGE, params, parse(callBack, UploadResultModel.class, false));
     }
 }

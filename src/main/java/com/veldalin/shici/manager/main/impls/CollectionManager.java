@@ -34,18 +34,8 @@ public class CollectionManager extends BaseManager implements ICollectionManager
     }
 
     @Override
-    public void get(int type, int page, int pageSize, final AsyncManagerListener listener) {
-        authGet($.util().str().format(APIConfig.API_COLLECTION_GET, type, page, pageSize), new AsyncManagerListener() {
-            @Override
-            public void onResult(AsyncManagerResult result) {
-                ResponseApiModel api = result.isSuccess() ? result.getResult(ResponseApiModel.class) : null;
-                if (api != null && api.isSuccess()) {
-                    callBackSuccessResult(listener, api.getDataList(CollectionModel.class));
-                } else {
-                    callBackError(listener, api != null ? api.getMessage() : result.getMessage());
-                }
-            }
-        });
+    public void get(int type, int page, int pageSize, AsyncManagerListener listener) {
+        authGet($.util().str().format(APIConfig.API_COLLECTION_GET, type, page, pageSize), parse(listener, CollectionModel.class, true));
     }
 
     /** 结果为 Boolean：是否已经收藏 */
@@ -65,17 +55,7 @@ public class CollectionManager extends BaseManager implements ICollectionManager
     }
 
     /** 成功与失败都带上服务器的消息 */
-    void send(String url, final AsyncManagerListener listener) {
-        authGet(url, new AsyncManagerListener() {
-            @Override
-            public void onResult(AsyncManagerResult result) {
-                ResponseApiModel api = result.isSuccess() ? result.getResult(ResponseApiModel.class) : null;
-                if (api != null && api.isSuccess()) {
-                    callBackSuccess(listener, api.getMessage());
-                } else {
-                    callBackError(listener, api != null ? api.getMessage() : result.getMessage());
-                }
-            }
-        });
+    void send(String url, AsyncManagerListener listener) {
+        authGet(url, parse(listener, null, false));
     }
 }

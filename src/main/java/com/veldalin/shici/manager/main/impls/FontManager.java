@@ -8,13 +8,11 @@ import com.veldalin.shici.manager.ManagerFactory;
 import com.veldalin.shici.manager.async.listeners.AsyncManagerListener;
 import com.veldalin.shici.manager.main.interfaces.IFontManager;
 import com.veldalin.shici.model.response.FontModel;
-import com.veldalin.shici.model.response.ResponseApiModel;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import m.query.main.MQManager;
-import m.query.manager.MQHttpRequestManager;
 
 /**
  * 字体：列表来自服务器；当前字体是用户选中并已下载（SelectFontDialog 用 FileDownloader 下载）的字体文件，
@@ -61,22 +59,7 @@ public class FontManager extends BaseManager implements IFontManager {
     }
 
     @Override
-    public void get(final AsyncManagerListener listener) {
-        $.get(APIConfig.API_GET_FONTS, new MQHttpRequestManager.MQHttpRequestListener() {
-            @Override
-            public void onSuccess(MQHttpRequestManager.MQHttpResult result) {
-                ResponseApiModel api = ResponseApiModel.create($, result.getResult());
-                if (api.isSuccess()) {
-                    callBackSuccessResult(listener, api.getDataList(FontModel.class));
-                } else {
-                    callBackError(listener, api.getMessage());
-                }
-            }
-
-            @Override
-            public void onFailure(MQHttpRequestManager.MQHttpResult result) {
-                callBackError(listener);
-            }
-        });
+    public void get(AsyncManagerListener listener) {
+        get(APIConfig.API_GET_FONTS, false, listener, FontModel.class, true);
     }
 }

@@ -2,12 +2,10 @@ package com.veldalin.shici.manager.main.impls;
 
 import com.veldalin.shici.core.config.APIConfig;
 import com.veldalin.shici.manager.BaseManager;
-import com.veldalin.shici.manager.async.AsyncManagerResult;
 import com.veldalin.shici.manager.async.listeners.AsyncManagerListener;
 import com.veldalin.shici.manager.main.interfaces.ILearnManager;
 import com.veldalin.shici.model.request.LearnModel;
 import com.veldalin.shici.model.response.LearnInfoModel;
-import com.veldalin.shici.model.response.ResponseApiModel;
 
 import m.query.main.MQManager;
 
@@ -19,36 +17,12 @@ public class LearnManager extends BaseManager implements ILearnManager {
     }
 
     @Override
-    public void create(LearnModel model, final AsyncManagerListener listener) {
-        authPost(APIConfig.API_LEARN_CREATE, model.toBody(), new AsyncManagerListener() {
-            @Override
-            public void onResult(AsyncManagerResult result) {
-                if (result.isSuccess()) {
-                    ResponseApiModel api = result.getResult(ResponseApiModel.class);
-                    if (api.isSuccess())
-                        callBackSuccess(listener, api.getMessage());
-                    else
-                        callBackError(listener, api.getMessage());
-                } else
-                    callBackError(listener, result.getMessage());
-            }
-        });
+    public void create(LearnModel model, AsyncManagerListener listener) {
+        authPost(APIConfig.API_LEARN_CREATE, model.toBody(), parse(listener, null, false));
     }
 
     @Override
-    public void get(int page, int pageSize, final AsyncManagerListener listener) {
-        authGet($.util().str().format(APIConfig.API_LEARN_GET, page, pageSize), new AsyncManagerListener() {
-            @Override
-            public void onResult(AsyncManagerResult result) {
-                if (result.isSuccess()) {
-                    ResponseApiModel api = result.getResult(ResponseApiModel.class);
-                    if (api.isSuccess())
-                        callBackSuccessResult(listener, api.getData(LearnInfoModel.class));
-                    else
-                        callBackError(listener, api.getMessage());
-                } else
-                    callBackError(listener, result.getMessage());
-            }
-        });
+    public void get(int page, int pageSize, AsyncManagerListener listener) {
+        authGet($.util().str().format(APIConfig.API_LEARN_GET, page, pageSize), parse(listener, LearnInfoModel.class, false));
     }
 }

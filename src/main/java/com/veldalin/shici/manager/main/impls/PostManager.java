@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.veldalin.shici.core.config.APIConfig;
 import com.veldalin.shici.manager.BaseManager;
-import com.veldalin.shici.manager.async.AsyncManagerResult;
 import com.veldalin.shici.manager.async.listeners.AsyncManagerListener;
 import com.veldalin.shici.manager.main.interfaces.IPostManager;
 import com.veldalin.shici.model.response.CategoryModel;
@@ -104,21 +103,9 @@ public class PostManager extends BaseManager implements IPostManager {
     }
 
     @Override
-    public void shareKnowledge(int pid, int imageType, String image, final AsyncManagerListener listener) {
+    public void shareKnowledge(int pid, int imageType, String image, AsyncManagerListener listener) {
         HashMap<String, String> data = new HashMap<>();
         data.put("image", image == null ? "" : image);
-        authPost($.util().str().format(APIConfig.API_POEM_SHARE_KNOWLEDGE, pid, imageType), data, new AsyncManagerListener() {
-            @Override
-            public void onResult(AsyncManagerResult result) {
-                if (result.isSuccess()) {
-                    ResponseApiModel api = result.getResult(ResponseApiModel.class);
-                    if (api.isSuccess())
-                        callBackSuccess(listener, api.getMessage());
-                    else
-                        callBackError(listener, api.getMessage());
-                } else
-                    callBackError(listener, result.getMessage());
-            }
-        });
+        authPost($.util().str().format(APIConfig.API_POEM_SHARE_KNOWLEDGE, pid, imageType), data, parse(listener, null, false));
     }
 }

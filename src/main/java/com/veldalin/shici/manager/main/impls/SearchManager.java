@@ -8,14 +8,12 @@ import com.veldalin.shici.manager.ManagerFactory;
 import com.veldalin.shici.manager.app.interfaces.IAppPropManager;
 import com.veldalin.shici.manager.async.listeners.AsyncManagerListener;
 import com.veldalin.shici.manager.main.interfaces.ISearchManager;
-import com.veldalin.shici.model.response.ResponseApiModel;
 import com.veldalin.shici.model.response.SearchKeyModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import m.query.main.MQManager;
-import m.query.manager.MQHttpRequestManager;
 
 /** 搜索：热门关键词、输入联想（服务器），搜索历史保存在本机（以空格分隔的一个字符串，最近的在前）。 */
 public class SearchManager extends BaseManager implements ISearchManager {
@@ -29,31 +27,12 @@ public class SearchManager extends BaseManager implements ISearchManager {
 
     @Override
     public void searchKeywords(String keyword, AsyncManagerListener listener) {
-        keywords($.util().str().format(APIConfig.API_SEARCH_KEYWORDS, Uri.encode(keyword)), listener);
+        get($.util().str().format(APIConfig.API_SEARCH_KEYWORDS, Uri.encode(keyword)), false, listener, SearchKeyModel.class, true);
     }
 
     @Override
     public void hotKeywords(AsyncManagerListener listener) {
-        keywords(APIConfig.API_SEARCH_HOT, listener);
-    }
-
-    void keywords(String url, final AsyncManagerListener listener) {
-        $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
-            @Override
-            public void onSuccess(MQHttpRequestManager.MQHttpResult result) {
-                ResponseApiModel api = ResponseApiModel.create($, result.getResult());
-                if (api.isSuccess()) {
-                    callBackSuccessResult(listener, api.getDataList(SearchKeyModel.class));
-                } else {
-                    callBackError(listener, api.getMessage());
-                }
-            }
-
-            @Override
-            public void onFailure(MQHttpRequestManager.MQHttpResult result) {
-                callBackError(listener);
-            }
-        });
+        get(APIConfig.API_SEARCH_HOT, false, listener, SearchKeyModel.class, true);
     }
 
     /** 历史以空格分隔，所以含空格的搜索按词分别记下（第一个词在最前）；重复的关键词移到最前。 */
