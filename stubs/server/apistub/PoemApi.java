@@ -1,8 +1,8 @@
 /*
  * Stand-in API server (see ApiServer), area of the poems: categories, paged poem lists, poem detail, search,
- * recitation lines, shared knowledge cards, learning records and a handwriting-OCR stand-in (it checks and
- * keeps the posted image, it recognises nothing). Seed: apistub/poem.json; "posts" rows are shaped for
- * PostModel when seeded, so CardApi can hand them out as collected poems.
+ * recitation lines, shared knowledge cards, learning records, the audio versions' track service and a
+ * handwriting-OCR stand-in (it checks and keeps the posted image, it recognises nothing). Seed: apistub/poem.json;
+ * "posts" rows are shaped for PostModel when seeded, so CardApi can hand them out as collected poems.
  */
 package apistub;
 
@@ -51,6 +51,12 @@ public class PoemApi {
                 p.addProperty("post_hits", p.get("post_hits").getAsInt() + 1);
             }
             return post(s, p);
+        });
+        // the audio SDK's track service: the play URL of an audio version (post_audio_fm) by its id
+        s.route("fm/track/url", r -> {
+            JsonObject t = db.byId("fm_tracks", r.intParam("id", 0));
+            if (t == null) throw new ApiError("声音不存在");
+            return s.fileUrl(t.get("audio_file").getAsString());
         });
         s.route("poem/post/search", r -> {
             String keyword = r.need("keyword").trim();

@@ -102,6 +102,10 @@ public class CommunityUserTest extends CommunityTestBase {
         click(u, R.id.tv_fans);
         UserListActivity fansList = next(UserListActivity.class);
         waitFor(() -> rows(root(fansList), R.id.rv_main) == before + 1);
+        // the My tab's 关注 entry lists the signed-in user's follows
+        click(myTab(a), R.id.ll_follows);
+        UserListActivity follows = next(UserListActivity.class);
+        waitFor(() -> rows(root(follows), R.id.rv_main) == 1);
         click(u, R.id.tv_follow);
         waitFor(() -> text(u, R.id.tv_follow).equals("关注") && text(u, R.id.tv_fans).equals("粉丝 " + before));
 

@@ -50,10 +50,12 @@ public abstract class AppTest {
         server = ApiServer.start(0);
         System.setProperty("shici.api.host", server.host());
         System.setProperty("shici.api.stub", "1");
+        System.setProperty("ximalaya.track.host", server.host());
         // Each Robolectric sandbox (another graphics mode makes another) starts its own stand-in: build its
-        // API URLs now, before another sandbox's start changes the property.
+        // API URLs now, before another sandbox's start changes the properties.
         for (String c : new String[]{"com.veldalin.shici.core.config.APIConfig",
-                "com.veldalin.community.core.config.APIConfig", "com.veldalin.clock.config.APIConfig"}) {
+                "com.veldalin.community.core.config.APIConfig", "com.veldalin.clock.config.APIConfig",
+                "com.ximalaya.ting.android.opensdk.player.XmPlayerManager"}) {
             try {
                 Class.forName(c);
             } catch (ClassNotFoundException e) {

@@ -158,7 +158,7 @@ public class CardCreationTest extends AppTest {
         for (File dir : new File[]{new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shici"),
                 new File(RuntimeEnvironment.getApplication().getFilesDir(), "pictures")}) {
             File[] files = dir.listFiles();
-            if (files != null) for (File f : files) if (f.getName().endsWith(".jpge") && f.length() > 0) n++;
+            if (files != null) for (File f : files) if (f.getName().endsWith(".jpg") && f.length() > 0) n++;
         }
         return n;
     }

@@ -71,7 +71,9 @@ public class PoemDetailTest extends PoemTestBase {
 
     @Test
     public void listenChoosingAVersionPlayPauseSkipAndMode() {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the named version's audio (served by the stand-in's track service) lasts 5 s, the others 3 s
+        DataSource named = DataSource.toDataSource(server.fileUrl("fm_101.wav"));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(ds.equals(named) ? 5000 : 3000, 0));
         LaunchActivity a = launch();
         // 春晓 has one audio: it goes straight to the player
         PoemActivity spring = openPoem(a, "春晓");
@@ -79,16 +81,17 @@ public class PoemDetailTest extends PoemTestBase {
         PoemAudioPlayerActivity first = next(PoemAudioPlayerActivity.class);
         waitUntil(() -> text(first, R.id.tv_play).equals("暂停"));
         first.finish();
-        // 静夜思 has several versions: choose one
+        // 静夜思 has several versions: choose a named one, which plays that version's audio
         PoemActivity poem = openPoem(a, "静夜思");
         click(poem.findViewById(R.id.iv_goto_player));
-        assertNotNull(inDialog("名家朗诵版"));
+        assertNotNull(inDialog("默认音频"));
         assertNotNull(inDialog("童声朗读版"));
-        click(inDialog("默认音频"));
+        click(inDialog("名家朗诵版"));
         PoemAudioPlayerActivity player = next(PoemAudioPlayerActivity.class);
         assertEquals("静夜思", text(player, R.id.tv_title));
         waitUntil(() -> text(player, R.id.tv_play).equals("暂停"));
-        assertEquals("00:03", text(player, R.id.tv_sum_time));
+        assertEquals("00:05", text(player, R.id.tv_sum_time));
+        waitUntil(() -> rows(player.findViewById(R.id.rv_play_list)).size() == 2);
 
         click(player.findViewById(R.id.tv_play));
         assertEquals("播放", text(player, R.id.tv_play));

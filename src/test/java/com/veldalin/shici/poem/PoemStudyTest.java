@@ -155,7 +155,7 @@ public class PoemStudyTest extends PoemTestBase {
         click(a.findViewById(R.id.iv_jindu));
         LearnActivity learn = next(LearnActivity.class);
         RecyclerView learns = learn.findViewById(R.id.rv_learns);
-        waitUntil(() -> learns.getAdapter().getItemCount() == 2);
+        waitUntil(() -> rows(learns).size() == 2);
         assertEquals("1天", text(learn, R.id.tv_total_day));
         click(learn.findViewById(R.id.ll_jieduan));
         JieDuanActivity stage = next(JieDuanActivity.class);

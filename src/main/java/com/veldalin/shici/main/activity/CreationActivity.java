@@ -287,7 +287,7 @@ public class CreationActivity extends BaseActivity {
             llCard.find(R.id.rv_card_main).toView(View.class).setDrawingCacheEnabled(false);
 
             // 创建文件名
-            String fileName = $.util().date().timeInMillis() + ".jpge";
+            String fileName = $.util().date().timeInMillis() + ".jpg";
             savePicturePath = CardHelper.saveBitmap($.getContext(), bitmap, fileName);
 
             // 显示保存图片成功的布局

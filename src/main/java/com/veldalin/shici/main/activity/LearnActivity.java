@@ -1,5 +1,6 @@
 package com.veldalin.shici.main.activity;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.veldalin.shici.R;
@@ -40,6 +41,7 @@ public class LearnActivity extends BaseMainActivity {
         showNavBar("学习进度", true);
         adapter = new LearnItemAdapter($);
         adapter.setDataSource(new ArrayList<LearnItemModel>());
+        rv_learns.toRecycleView().setLayoutManager(new LinearLayoutManager($.getContext()));
         rv_learns.toRecycleView().setAdapter(adapter);
         ll_jieduan.click(new MQElement.MQOnClickListener() {
             @Override

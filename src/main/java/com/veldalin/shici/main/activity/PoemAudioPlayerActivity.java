@@ -3,6 +3,7 @@ package com.veldalin.shici.main.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.widget.SeekBar;
 
 import com.veldalin.shici.R;
@@ -75,6 +76,7 @@ public class PoemAudioPlayerActivity extends BaseMainActivity {
 
         playListAdapter = new PoemListAdapter($);
         playListAdapter.setDataSource(playerManager.getPlayList());
+        rv_play_list.toRecycleView().setLayoutManager(new LinearLayoutManager($.getContext()));
         rv_play_list.toRecycleView().setAdapter(playListAdapter);
         playListAdapter.setOnItemClickListener(new MQRecyclerViewAdapter.OnItemClickListener<PostModel>() {
             @Override

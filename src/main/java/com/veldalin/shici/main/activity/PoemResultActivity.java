@@ -208,7 +208,7 @@ public class PoemResultActivity extends BaseMainActivity {
 
             // Using the current time in milliseconds as the name gives each shared card its own
             // file.
-            String fileName = $.util().date().timeInMillis() + ".jpge";
+            String fileName = $.util().date().timeInMillis() + ".jpg";
             String path = CardHelper.saveBitmap($.getContext(), bitmap, fileName);
 
             // The share result is ignored, so the statistics below are sent whether or not sharing

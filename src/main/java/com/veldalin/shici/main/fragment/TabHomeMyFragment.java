@@ -254,8 +254,12 @@ public class TabHomeMyFragment extends BaseTabFragment {
         });
 
         ll_follows.click(e -> {
-            // Opens without any auth check, unlike the post, task and message entries.
-            UserListActivity.open($, 0, 520);
+            // Gated by checkAuth like the post, task and message entries; lists the signed-in
+            // user's follows.
+            IUserAuthManager userAuthManager = ManagerFactory.instance($).createUserAuthManager();
+            if (userAuthManager.checkAuth()) {
+                UserListActivity.open($, 0, userAuthManager.getUserInfo().getId());
+            }
         });
 
 

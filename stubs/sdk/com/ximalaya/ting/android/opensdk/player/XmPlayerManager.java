@@ -1,7 +1,9 @@
 // Stand-in for the Ximalaya OpenSDK player (com.ximalaya.ting.android.opensdk.player.XmPlayerManager).
 // Plays the play list's URLs (Track.getPlayUrl32) through android.media.MediaPlayer in this process:
 // play, pause, next, previous, seek, position, duration, play mode and status callbacks. A track with
-// only a Ximalaya id and no URL cannot be resolved here and is reported through onError.
+// only a Ximalaya id and no URL gets its play URL from the track service of stubs/server (route
+// fm/track/url at the host of the system property ximalaya.track.host, read once, default
+// http://127.0.0.1:8080/); an id that service does not know is reported through onError.
 package com.ximalaya.ting.android.opensdk.player;
 
 import android.app.Notification;
@@ -15,8 +17,13 @@ import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerException;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 public class XmPlayerManager {
 
@@ -25,6 +32,7 @@ public class XmPlayerManager {
     }
 
     private static XmPlayerManager instance;
+    private static final String TRACK_HOST = System.getProperty("ximalaya.track.host", "http://127.0.0.1:8080/");
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<IXmPlayerStatusListener> statusListeners = new ArrayList<IXmPlayerStatusListener>();
@@ -174,10 +182,6 @@ public class XmPlayerManager {
         Track track = playList.get(index);
         for (IXmPlayerStatusListener l : listeners()) l.onSoundSwitch(last, track);
         String url = track.getPlayUrl32();
-        if (url == null || url.trim().isEmpty()) {
-            error("no play URL for track " + track.getDataId());
-            return;
-        }
         final MediaPlayer mp = new MediaPlayer();
         player = mp;
         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -218,6 +222,14 @@ public class XmPlayerManager {
                 return true;
             }
         });
+        if (url == null || url.trim().isEmpty()) {
+            resolve(mp, track.getDataId());
+        } else {
+            open(mp, url);
+        }
+    }
+
+    private void open(MediaPlayer mp, String url) {
         try {
             mp.setDataSource(url);
             for (IXmPlayerStatusListener l : listeners()) l.onBufferingStart();
@@ -225,6 +237,37 @@ public class XmPlayerManager {
         } catch (Exception e) {
             error(e.toString());
         }
+    }
+
+    /** Asks the track service for the play URL of the track id off the main thread, then opens it in mp. */
+    private void resolve(final MediaPlayer mp, final long id) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String url = null;
+                String message;
+                try (InputStream in = new URL(TRACK_HOST + (TRACK_HOST.endsWith("/") ? "" : "/") + "fm/track/url?id=" + id).openStream()) {
+                    JSONObject reply = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+                    message = reply.optString("message");
+                    if (reply.optInt("code") == 1) url = reply.getString("data");
+                } catch (Exception e) {
+                    message = e.toString();
+                }
+                final String found = url;
+                final String why = "no play URL for track " + id + ": " + message;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mp != player) return;
+                        if (found == null) {
+                            error(why);
+                        } else {
+                            open(mp, found);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     private void error(String message) {
