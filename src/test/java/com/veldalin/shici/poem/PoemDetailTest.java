@@ -71,9 +71,10 @@ public class PoemDetailTest extends PoemTestBase {
 
     @Test
     public void listenChoosingAVersionPlayPauseSkipAndMode() {
-        // the named version's audio (served by the stand-in's track service) lasts 5 s, the others 3 s
+        // the named versions' audio (served by the stand-in's track service) lasts 5 s and 7 s, the others 3 s
         DataSource named = DataSource.toDataSource(server.fileUrl("fm_101.wav"));
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(ds.equals(named) ? 5000 : 3000, 0));
+        DataSource child = DataSource.toDataSource(server.fileUrl("fm_102.wav"));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(ds.equals(named) ? 5000 : ds.equals(child) ? 7000 : 3000, 0));
         LaunchActivity a = launch();
         // 春晓 has one audio: it goes straight to the player
         PoemActivity spring = openPoem(a, "春晓");
@@ -87,10 +88,19 @@ public class PoemDetailTest extends PoemTestBase {
         assertNotNull(inDialog("默认音频"));
         assertNotNull(inDialog("童声朗读版"));
         click(inDialog("名家朗诵版"));
+        PoemAudioPlayerActivity reciter = next(PoemAudioPlayerActivity.class);
+        waitUntil(() -> text(reciter, R.id.tv_play).equals("暂停"));
+        assertEquals("00:05", text(reciter, R.id.tv_sum_time));
+        reciter.finish();
+        poem.finish();
+        // the poem's page again, another version of the poem that plays: that version plays at once
+        PoemActivity again = openPoem(a, "静夜思");
+        click(again.findViewById(R.id.iv_goto_player));
+        click(inDialog("童声朗读版"));
         PoemAudioPlayerActivity player = next(PoemAudioPlayerActivity.class);
         assertEquals("静夜思", text(player, R.id.tv_title));
         waitUntil(() -> text(player, R.id.tv_play).equals("暂停"));
-        assertEquals("00:05", text(player, R.id.tv_sum_time));
+        assertEquals("00:07", text(player, R.id.tv_sum_time));
         waitUntil(() -> rows(player.findViewById(R.id.rv_play_list)).size() == 2);
 
         click(player.findViewById(R.id.tv_play));

@@ -142,9 +142,10 @@ public class PoemAudioPlayerActivity extends BaseMainActivity {
             }
         });
 
-        // 打开时播放选中的诗；正在播的就是它时不打断
+        // 打开时播放选中的诗；正在播的就是它的同一版本（FM id，默认音频不为正）时不打断
         PostModel post = find(getIntent().getIntExtra("postid", 0));
-        if (post != null && !(playerManager.isPlaying(post) && playerManager.isPlaying())) {
+        if (post != null && !(playerManager.isPlaying(post) && playerManager.isPlaying()
+                && Math.max(playerManager.getCurrentlayer().getCurrSound().getDataId(), 0) == Math.max(post.getSelectedFMid(), 0))) {
             playerManager.play(post);
         }
         showPoem(post != null ? post : playerManager.getCurrPoem());

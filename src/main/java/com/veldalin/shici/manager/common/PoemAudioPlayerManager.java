@@ -320,11 +320,12 @@ public class PoemAudioPlayerManager extends BaseManager {
 
     /**
      * An already listed post moves to the front instead of being added twice, then the list is
-     * saved.
+     * saved. It keeps its stored version unless post carries a chosen one (a non-zero FM id).
      */
     public void addPlayList(PostModel post) {
-        if (existPlayList(post))
-            removePlayList(post);
+        if (post.getSelectedFMid() == 0)
+            existPlayList(post);
+        removePlayList(post);
         List<PostModel> postModels = getPlayList();
         postModels.add(0, post);
         savePlayList(postModels);

@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
@@ -161,6 +162,10 @@ public class XmPlayerManager {
         return currentIndex;
     }
 
+    public PlayableModel getCurrSound() {
+        return currentIndex >= 0 && currentIndex < playList.size() ? playList.get(currentIndex) : null;
+    }
+
     private List<IXmPlayerStatusListener> listeners() {
         return new ArrayList<IXmPlayerStatusListener>(statusListeners);
     }
@@ -177,7 +182,7 @@ public class XmPlayerManager {
     private void startTrack(int index) {
         if (index < 0 || index >= playList.size()) return;
         releasePlayer();
-        Track last = currentIndex >= 0 && currentIndex < playList.size() ? playList.get(currentIndex) : null;
+        PlayableModel last = getCurrSound();
         currentIndex = index;
         Track track = playList.get(index);
         for (IXmPlayerStatusListener l : listeners()) l.onSoundSwitch(last, track);
