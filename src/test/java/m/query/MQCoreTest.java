@@ -9,7 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,8 +36,9 @@ import m.query.main.MQElement;
 import m.query.main.MQManager;
 import m.query.manager.MQBinderManager;
 import m.query.manager.MQEventManager;
+import m.query.widget.base.MQFragmentScrollable;
 
-/** Rules of the m.query core: placeholders, colours, binders, the shared event registry, loading overlay. */
+/** Rules of the m.query core: placeholders, colours, binders, the shared event registry, loading overlay, pager height. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MQCoreTest {
@@ -124,5 +132,35 @@ public class MQCoreTest {
         assertTrue(d.isShowing());
         new MQManager(activity).closeLoading();
         assertFalse(d.isShowing());
+    }
+
+    public static class Page extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            View v = new View(getContext());
+            v.setMinimumHeight(getArguments().getInt("h"));
+            return v;
+        }
+    }
+
+    @Test
+    public void autoHeightTakesTheHeightOfTheShownPage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Fragment> pages = new ArrayList<>();
+        for (int h : new int[]{10, 20, 30}) {
+            Bundle args = new Bundle();
+            args.putInt("h", h);
+            Fragment page = new Page();
+            page.setArguments(args);
+            pages.add(page);
+        }
+        // starts on the last page, whose view the pager adds first
+        MQFragmentScrollable pager = new MQFragmentScrollable(activity, pages, 2);
+        pager.setId(View.generateViewId());
+        pager.setAutoHeight(true);
+        activity.setContentView(pager);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        pager.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(30, pager.getMeasuredHeight());
     }
 }

@@ -28,6 +28,7 @@ public class MQFragmentScrollable extends MQViewPage {
         super(context, attrs);
         TypedArray typedArray = $.obtainStyledAttr(attrs, R.styleable.MQFragmentScrollable);
         isAutoHeight = typedArray.getBoolean(R.styleable.MQFragmentScrollable_fs_auto_height, false);
+        typedArray.recycle();
         initChange();
     }
 
@@ -103,9 +104,10 @@ public class MQFragmentScrollable extends MQViewPage {
         if (isAutoHeight) {
             $.util().log().debug(MQFragmentScrollable.class, "getChildCount = " + getChildCount());
             //重要:设置当前选中页面的长宽
-            if (getChildCount() > 0) {
+            // Children are not in page order: the current page's view is its fragment's
+            View childAt = getChildCount() > 0 ? fragments.get(getCurrentItem()).getView() : null;
+            if (childAt != null) {
                 int currentItem = getCurrentItem();
-                View childAt = getChildAt(currentItem);
                 // The child is measured with an unspecified height so that it reports its full
                 // content height. The pager is then fixed to exactly that height.
                 childAt.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
