@@ -103,8 +103,9 @@ public class ApiServer {
 
     // ---------------------------------------------------------------- registry and data
 
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /** Serves path with handler; returns the handler it replaces (a test puts it back). */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     public Store store() {

@@ -1,5 +1,6 @@
 package com.veldalin.shici;
 
+import com.veldalin.shici.manager.BaseManager;
 import com.veldalin.shici.manager.ManagerFactory;
 import com.veldalin.shici.manager.async.AsyncManagerResult;
 import com.veldalin.shici.manager.main.interfaces.IUserAuthManager;
@@ -14,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
+import apistub.ApiServer;
 import apistub.UserApi;
 
 import static org.junit.Assert.assertEquals;
@@ -68,5 +70,23 @@ public class BaseManagerTest extends AppTest {
 
         assertFalse(r.isSuccess());
         assertFalse(r.getMessage() + " / " + auth.getAuthResult(), auth.isAuth());
+    }
+
+    @Test
+    public void refreshThatFailsToGetAnAnswerKeepsTheSignIn() {
+        String token = signIn().getUserAuth().getToken();
+        UserApi.expireToken(server, token);
+        IUserAuthManager auth = ManagerFactory.instance(app$()).createUserAuthManager();
+        ApiServer.Handler refresh = server.route("user/token/refresh", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            AsyncManagerResult r = avatar(auth, "http://127.0.0.1/files/b.png");
+            assertEquals(BaseManager.MSG_NETWORK_ERROR, r.getMessage());
+            assertTrue(auth.isAuth());
+        } finally {
+            server.route("user/token/refresh", refresh);
+        }
+        assertTrue(avatar(auth, "http://127.0.0.1/files/b.png").isSuccess());
     }
 }

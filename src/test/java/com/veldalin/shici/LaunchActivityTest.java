@@ -121,7 +121,8 @@ public class LaunchActivityTest extends AppTest {
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(install[0].getData().toString().endsWith("/jiamingpoem.apk"));
-        File apk = new File(android.os.Environment.getExternalStorageDirectory(), "jiamingpoem.apk");
+        // kept in the app's own cache, out of other apps' reach
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "jiamingpoem.apk");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/apistub/files/jiamingpoem.apk")), Files.readAllBytes(apk.toPath()));
         assertFalse(d.isShowing());
     }

@@ -35,10 +35,15 @@ public class JMHuaweiPushRecceiver extends PushReceiver {
         String msg_s = new String(msg);
         MainApplication.$.util().log().debug(JMHuaweiPushRecceiver.class, "onPushMsg "+ msg_s);
 
-        HuaweiPushResultModel model = MainApplication.$.util().json().parse(HuaweiPushResultModel.class,msg_s);
-        // Only messages with an extend type are handled. Any other message goes straight to the
-        // base class.
-        if(model.getExtend().getType() != null){
+        HuaweiPushResultModel model = null;
+        try {
+            model = MainApplication.$.util().json().parse(HuaweiPushResultModel.class,msg_s);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Only messages with an extend type are handled. Any other message, or one that is not
+        // JSON, goes straight to the base class.
+        if(model != null && model.getExtend() != null && model.getExtend().getType() != null){
             // The app must be both running and in the foreground. Then the open screen is told to
             // refresh and no notification is shown. Otherwise a notification is posted.
             if (ManagerFactory.instance($).createAppManager().appRunning() && ManagerFactory.instance($).createAppManager().appRunningForeground()) {

@@ -28,7 +28,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+
+import apistub.ApiError;
+import apistub.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -94,6 +98,25 @@ public class CardDeckTest extends AppTest {
         String last = text(top(a));
         waitFor(() -> !text(top(a)).equals(last));
         assertNotEquals(first, text(top(a)));
+    }
+
+    @Test
+    public void aRefetchAfterAFailedFirstFetchShowsTheCards() {
+        AtomicBoolean asked = new AtomicBoolean();
+        ApiServer.Handler cards = server.route("card/card/list", r -> {
+            asked.set(true);
+            throw new ApiError("卡片加载失败");
+        });
+        LaunchActivity a;
+        try {
+            a = launch();
+            waitFor(asked::get);
+        } finally {
+            server.route("card/card/list", cards);
+        }
+        // e.g. a new stage chosen: the deck is fetched again
+        app$().fireEvent("updatecards");
+        waitFor(() -> text(top(a)).length() > 0);
     }
 
     /** The server's row of the card on top (its paragraphs joined give the card's content). */

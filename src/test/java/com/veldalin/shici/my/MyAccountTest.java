@@ -90,6 +90,9 @@ public class MyAccountTest extends MyTest {
         waitFor(() -> "该账号已经注册，请直接登录".equals(toast()));
         assertFalse(uam().isAuth());
 
+        // a password with a form's own characters signs in as typed
+        type(login, R.id.et_password, "abc&12=45");
+        type(login, R.id.et_confirm_password, "abc&12=45");
         type(login, R.id.et_account, newAccount());
         click(login, R.id.btn_submit);
         waitFor(login::isFinishing);

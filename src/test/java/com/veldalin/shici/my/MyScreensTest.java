@@ -37,6 +37,7 @@ import java.util.List;
 import apistub.MineApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -150,6 +151,10 @@ public class MyScreensTest extends MyTest {
         assertEquals(1, posted.size());
         Intent open = Shadows.shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
+
+        // a message without its extend part, or not JSON, goes to the base class
+        for (String other : new String[]{"{\"title\":\"通知\"}", "通知"})
+            assertFalse(new JMHuaweiPushRecceiver().onPushMsg(RuntimeEnvironment.getApplication(), other.getBytes(StandardCharsets.UTF_8), new Bundle()));
     }
 
     /** Another user replies to uid on a community post (through the app). */

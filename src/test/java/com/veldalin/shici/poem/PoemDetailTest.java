@@ -11,10 +11,16 @@ import com.veldalin.shici.main.activity.PoemActivity;
 import com.veldalin.shici.main.activity.PoemAudioPlayerActivity;
 import com.veldalin.shici.main.activity.PoemMyCollectionActivity;
 import com.veldalin.shici.manager.ManagerFactory;
+import com.veldalin.shici.manager.async.AsyncManagerResult;
+import com.veldalin.shici.manager.common.PoemAudioPlayerManager;
+import com.veldalin.shici.model.response.PostModel;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 
 import static org.junit.Assert.assertEquals;
@@ -117,5 +123,30 @@ public class PoemDetailTest extends PoemTestBase {
         click(player.findViewById(R.id.tv_mode));
         assertEquals("单曲循环", text(player, R.id.tv_mode));
         assertEquals(1, ManagerFactory.instance(app$()).createAppPropManager().getPlayAudioPoemMode());
+    }
+
+    static PostModel post(int id) {
+        AtomicReference<AsyncManagerResult> r = new AtomicReference<>();
+        ManagerFactory.instance(app$()).createPostManager().getPostInfo(id, r::set);
+        waitFor(() -> r.get() != null);
+        return (PostModel) r.get().getResult();
+    }
+
+    @Test
+    public void aListedPoemWithoutATrackShiftsNoOtherPoem() {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        PoemAudioPlayerManager player = PoemAudioPlayerManager.instance(app$());
+        player.initPlayer();
+        settle();
+        PostModel spring = post(2);
+        PostModel speech = post(3);
+        speech.setPost_audio("https://tts.baidu.com/text2audio?tex=" + speech.getPost_title());
+        player.addPlayList(spring);
+        player.addPlayList(speech);
+        // the play list: 登鹳雀楼 (only speech, no track), 春晓
+        player.play(spring);
+        waitUntil(player::isPlaying);
+        assertEquals("春晓", ((Track) player.getCurrentlayer().getCurrSound()).getTrackTitle());
+        assertEquals("春晓", player.getCurrPoem().getPost_title());
     }
 }

@@ -16,7 +16,7 @@ public class APIConfig {
     // core
     public static final String API_APP_CONFIG = getAPICurrentHost() + "app/config/current?channel={0}";
     public static final String API_UPLOAD_IMAGE = getAPICurrentHost() + "app/upload/image?token={TOKEN}";
-    public static final String API_AUTH = getAPICurrentHost() + "user/auth/login?username={0}&password={1}&channel={2}";
+    public static final String API_AUTH = getAPICurrentHost() + "user/auth/login";
     public static final String API_POST_THIRDAUTH = getAPICurrentHost() + "user/auth/third";
     public static final String API_GET_USER_EXIST = getAPICurrentHost() + "user/auth/exist?username={0}";
     public static final String API_POST_USER_REGISTER = getAPICurrentHost() + "user/auth/register";

@@ -159,7 +159,7 @@ public class PoemResultActivity extends BaseMainActivity {
         // from 星期日.
         tv_week.text(dayDespArry[now.get(Calendar.DAY_OF_WEEK) - 1]);
 
-        tv_date.text("【猪年】" + $.util().date().toString(now, "yyyy年MM月"));
+        tv_date.text("【" + "鼠牛虎兔龙蛇马羊猴鸡狗猪".charAt((now.get(Calendar.YEAR) - 4) % 12) + "年】" + $.util().date().toString(now, "yyyy年MM月"));
 
         tv_desp.text("在【衍心古诗词】APP完成" + typeDesp + "古诗");
 

@@ -83,18 +83,21 @@ public class CategoryCardAdapter extends MQRecyclerViewAdapter<CategoryCardAdapt
             categoryAdapter.notifyDataSetChanged();
 
         }
-        // Cached children are shown at once. Otherwise they load asynchronously. A failed load
-        // caches nothing, so the next bind of this parent tries again.
+        // Cached children are shown at once. Otherwise the row is emptied and they load
+        // asynchronously; the result fills the row only while it still shows this parent. A
+        // failed load caches nothing, so the next bind of this parent tries again.
         if (map.containsKey(data.getId())) {
             setData(holder, map.get(data.getId()));
             holder.flowlayout.toRecycleView().getAdapter().notifyDataSetChanged();
         } else {
+            setData(holder, new ArrayList<CategoryModel>());
             ManagerFactory.instance($).createPostManager().getCategoriesByParentId(data.getId(), true, new AsyncManagerListener() {
                 @Override
                 public void onResult(AsyncManagerResult result) {
                     if (result.isSuccess()) {
                         List<CategoryModel> categories = (List<CategoryModel>) result.getResult();
-                        setData(holder, categories);
+                        if (holder.getAdapterPosition() == position)
+                            setData(holder, categories);
                         map.put(data.getId(), categories);
                     }
                 }

@@ -258,7 +258,7 @@ public class ActionSheetDialog extends BaseDialog {
      * 设置标题的高度
      */
     public void setTitleHeight(int titleHeight) {
-        this.titleHeight = titleHeight;
+        this.titleHeight = dp2px(titleHeight);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.veldalin.shici.main.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.KeyEvent;
 
 import com.veldalin.shici.R;
@@ -55,7 +54,8 @@ public class AppUpdateDialog extends BaseDialog {
         //make 是否开始下载
         if (isDownload) {
             String url = model.getDownload();
-            String saveFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + DOWNLOADPATH + "jiamingpoem.apk";
+            // App-private cache, so no other app can swap the package before it is installed
+            String saveFileName = $.getContext().getCacheDir().getAbsolutePath() + DOWNLOADPATH + "jiamingpoem.apk";
             File saveFile = new File(saveFileName);
             if (saveFile.exists()) {
                 saveFile.delete();
@@ -87,6 +87,8 @@ public class AppUpdateDialog extends BaseDialog {
                 @Override
                 protected void error(final BaseDownloadTask task, final Throwable e) {
                     $.toast("下载失败");
+                    // The back key is blocked while downloading, so a failure closes the dialog
+                    dismiss();
                 }
 
                 @Override

@@ -244,6 +244,7 @@ public class PoemContentFragment extends BaseFragment implements HeaderScrollHel
                     });
 
                     layout_content.toView().setVisibility(View.VISIBLE);
+                    tv_title.toView().setVisibility(View.VISIBLE);
 
                     tv_title.text(postModel.getPost_title());
                     tv_author.text(TextUtils.isEmpty(postModel.getPost_dynasty()) ? postModel.getPost_author() : "[" + postModel.getPost_dynasty() + "]" + postModel.getPost_author());

@@ -233,7 +233,7 @@ public class TabHomeYBFragment extends BaseFragment {
      */
     public void updateSelect() {
         rl_lianxu.visible(View.VISIBLE);
-        if (curr.isEdit()) {
+        if (curr.isSelect()) {
             tv_lianxu.text("选择完成");
 
         } else {

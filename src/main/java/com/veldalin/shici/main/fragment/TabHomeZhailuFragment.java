@@ -108,8 +108,8 @@ public class TabHomeZhailuFragment extends BaseTabFragment {
     }
 
     /**
-     * With isInit false, a successful result needs cardAdapter already created by a successful
-     * initial load. Every call installs the slide and edit listeners again.
+     * A successful result creates cardAdapter when no earlier load did, whatever isInit says.
+     * Every call installs the slide and edit listeners again.
      */
     void loadCards(final boolean isInit) {
         getBaseActivity().openLoading();
@@ -120,7 +120,7 @@ public class TabHomeZhailuFragment extends BaseTabFragment {
                 // current cards in place.
                 $.closeLoading();
                 if (result.isSuccess()) {
-                    if (isInit) {
+                    if (isInit || cardAdapter == null) {
                         initCards(result.getResult(List.class));
                     } else {
                         cardAdapter.setCards(result.getResult(List.class));

@@ -31,6 +31,8 @@ public class PoemAudioPlayerManager extends BaseManager {
     private static PostModel _currModel;
     private static List<PostModel> _currPlayList;
     private static List<Track> _currentPlayTrackList;
+    // The play-list posts that got a track, in track order: the player's index maps back here.
+    private static List<PostModel> _currentPlayTrackPostList;
 
     private static boolean isPause = false;
     private static boolean isStart = false;
@@ -65,8 +67,8 @@ public class PoemAudioPlayerManager extends BaseManager {
     }
 
     /**
-     * Looks up post's index in the play list by id and copies that entry's selected FM id onto
-     * post. Returns 0 when post is not listed.
+     * Looks up post in the play list by id, copies that entry's selected FM id onto post and
+     * returns the index of its track. Returns 0 when post is not listed or has no track.
      */
     private int getPlayModeIndexByPost(PostModel post) {
 
@@ -74,7 +76,7 @@ public class PoemAudioPlayerManager extends BaseManager {
         for (int i = 0; i < postModelList.size(); i++) {
             if (postModelList.get(i).getId() == post.getId()) {
                 post.setSelectedFMid(postModelList.get(i).getSelectedFMid());
-                return i;
+                return Math.max(_currentPlayTrackPostList.indexOf(postModelList.get(i)), 0);
             }
         }
         return 0;
@@ -131,7 +133,8 @@ public class PoemAudioPlayerManager extends BaseManager {
             if (_currMediaPlayer.isPlaying())
                 _currMediaPlayer.stop();
             // Arguments are evaluated left to right, so the track list is built before the index
-            // lookup copies the FM id onto post. A post that is not listed starts at index 0.
+            // lookup copies the FM id onto post and finds its track. A post that is not listed, or
+            // has no track, starts at index 0.
             _currMediaPlayer.playList(getPlayTrackList(), getPlayModeIndexByPost(post));
             _currMediaPlayer.play(getPlayModeIndexByPost(post));
             if (onPlayListener != null) {
@@ -292,6 +295,7 @@ public class PoemAudioPlayerManager extends BaseManager {
 
     public List<Track> getPlayTrackList() {
         _currentPlayTrackList = new ArrayList<>();
+        _currentPlayTrackPostList = new ArrayList<>();
         for (PostModel post : getPlayList()) {
             Track track = null;
             String title = post.getPost_title();
@@ -313,6 +317,7 @@ public class PoemAudioPlayerManager extends BaseManager {
                     track.setPlayUrl32(url);
                 }
                 _currentPlayTrackList.add(track);
+                _currentPlayTrackPostList.add(post);
             }
         }
         return _currentPlayTrackList;
@@ -513,13 +518,15 @@ public class PoemAudioPlayerManager extends BaseManager {
 
         }
 
-        // Takes the player's current index as a play list index, then notifies the listener and
-        // refreshes the dialog.
+        // Takes the post of the player's current track, then notifies the listener and refreshes
+        // the dialog. Without a current track nothing changes.
         @Override
         public void onSoundSwitch(PlayableModel playableModel, PlayableModel playableModel1) {
             //要播放的track 已更换，在这里更新UI
             int index = _currMediaPlayer.getCurrentIndex();
-            _currModel = getPlayList().get(index);
+            if (index < 0)
+                return;
+            _currModel = _currentPlayTrackPostList.get(index);
 
             if(onPlayListener!=null){
                 onPlayListener.onPlay(_currModel);

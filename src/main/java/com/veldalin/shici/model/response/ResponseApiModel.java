@@ -84,9 +84,9 @@ public class ResponseApiModel extends BaseModel {
         try {
             // Keys are read in this order, and getInt/getString throw on a missing or mistyped
             // key. The catch keeps whatever was already set, so a reply without "message" still
-            // has its code and data.
+            // has its code and data. A missing "data" is left null.
             responseApiModel.setCode(jsonObject.getInt("code"));
-            responseApiModel.setData(jsonObject.getString("data"));
+            responseApiModel.setData(jsonObject.optString("data", null));
             responseApiModel.setMessage(jsonObject.getString("message"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,8 +34,12 @@ public class UserAuthManager extends BaseManager implements IUserAuthManager {
     public void auth(String username, String password, final AsyncManagerListener listener) {
         if (MatcheHelper.validateAccount(username)) {
             if (MatcheHelper.validatePassword(password)) {
-                String url = $.util().str().format(APIConfig.API_AUTH, username, password, ManagerFactory.instance($).createAppManager().channel());
-                $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
+                // Sent as an encoded form in the body, so the password stays out of the URL
+                HashMap<String, String> form = new HashMap<>();
+                form.put("username", username);
+                form.put("password", password);
+                form.put("channel", ManagerFactory.instance($).createAppManager().channel());
+                $.post(APIConfig.API_AUTH, form, new MQHttpRequestManager.MQHttpRequestListener() {
                     @Override
                     public void onSuccess(MQHttpRequestManager.MQHttpResult result) {
                         ResponseApiModel responseApiModel = ResponseApiModel.create($, result.getResult());
@@ -121,6 +125,9 @@ public class UserAuthManager extends BaseManager implements IUserAuthManager {
                 if (result.isSuccess()) {
                     UserAuthModel newModel = getAuthResult().getUserAuth();
                     callBackSuccessResult(listener, newModel);
+                } else if (result.isWarning()) {
+                    // The server was not reached: the sign-in stays for the next try
+                    callBackError(listener, result.getMessage());
                 } else {
                     onRemoveAuth();
                     callBackError(listener, "账号已经过期，请重新绑定！");
@@ -353,7 +360,8 @@ public class UserAuthManager extends BaseManager implements IUserAuthManager {
 
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
-                callBackError(listener);
+                // Flagged as a warning: a failed request is no refusal of the token
+                callBackWarning(listener, MSG_NETWORK_ERROR);
             }
         });
     }
