@@ -16,6 +16,7 @@ import com.veldalin.shici.main.activity.LoginActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,5 +141,11 @@ public class CommunityFeedTest extends CommunityTestBase {
         waitFor(p::isFinishing);
         assertToast("删除成功");
         assertEquals(null, server.store().byId("community_articles", id));
+
+        // a post whose author is gone opens without the delete button
+        Intent orphan = new Intent(a, PostActivity.class).putExtra("id", addPost(99999, "无主之帖"));
+        PostActivity o = Robolectric.buildActivity(PostActivity.class, orphan).setup().get();
+        waitFor(() -> shown(o, R.id.sv_main));
+        assertFalse(shown(o, R.id.tv_delete));
     }
 }

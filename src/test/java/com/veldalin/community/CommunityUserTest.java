@@ -27,6 +27,9 @@ import org.junit.Test;
 
 import java.util.List;
 
+import apistub.ApiError;
+import apistub.ApiServer;
+
 import m.query.main.MQManager;
 
 import static org.junit.Assert.assertEquals;
@@ -114,7 +117,18 @@ public class CommunityUserTest extends CommunityTestBase {
         List<ChatMessageModel> messages = ((ChatAdapter) rv(root(chat), R.id.rv_main).getAdapter()).getDataSource();
         waitFor(() -> messages.size() == 20);
         assertEquals("旧消息24", messages.get(19).getContent());
-        ((XRefreshView) chat.findViewById(R.id.rl_main)).startRefresh();
+        // a pull that gets no answer stops its header; the next pull asks for the same page
+        XRefreshView pull = chat.findViewById(R.id.rl_main);
+        ApiServer.Handler chats = server.route("community/chat/get", r -> {
+            throw new ApiError("加载失败");
+        });
+        try {
+            pull.startRefresh();
+            waitFor(() -> pull.getChildAt(0).getLayoutParams().height == 0);
+        } finally {
+            server.route("community/chat/get", chats);
+        }
+        pull.startRefresh();
         waitFor(() -> messages.size() == 24);
         assertEquals("旧消息1", messages.get(0).getContent());
 

@@ -159,6 +159,10 @@ public class ChatActivity extends BaseMainActivity {
                     } else {
                         rl_main.scrollPullDownEnable(true);
                     }
+                } else if (page > 1) {
+                    // The older page did not come: the header stops and the next pull asks again
+                    ChatActivity.this.page = page - 1;
+                    rl_main.refreshStop();
                 }
             }
         });

@@ -202,7 +202,10 @@ public class PostActivity extends BaseMainActivity {
                                             .addLike(articleModel.getId(), new AsyncManagerListener() {
                                                 @Override
                                                 public void onResult(AsyncManagerResult result) {
-
+                                                    if (!result.isSuccess()) {
+                                                        articleModel.setLike(false);
+                                                        iv_miao.image(R.mipmap.icon_detail_click_miao_no);
+                                                    }
                                                 }
                                             });
                                     // 点赞动画效果
@@ -240,7 +243,10 @@ public class PostActivity extends BaseMainActivity {
                                             .removeLike(articleModel.getId(), new AsyncManagerListener() {
                                                 @Override
                                                 public void onResult(AsyncManagerResult result) {
-
+                                                    if (!result.isSuccess()) {
+                                                        articleModel.setLike(true);
+                                                        iv_miao.image(R.mipmap.icon_detail_click_miao);
+                                                    }
                                                 }
                                             });
                                     iv_miao.image(R.mipmap.icon_detail_click_miao_no);
@@ -308,7 +314,8 @@ public class PostActivity extends BaseMainActivity {
                     ll_author_box.click(new MQElement.MQOnClickListener() {
                         @Override
                         public void onClick(MQElement element) {
-                            UserCenterActivity.open($, articleModel.getAuthor().getUid());
+                            if (articleModel.getAuthor() != null)
+                                UserCenterActivity.open($, articleModel.getAuthor().getUid());
                         }
                     });
                     iv_collection.image(articleModel.isCollected() ?
@@ -317,7 +324,7 @@ public class PostActivity extends BaseMainActivity {
                     tvNoComment.visible(articleModel.getCommentCount() == 0 ? View.VISIBLE : View.GONE);
                     $.util().log().debug(PostActivity.class, "==" + articleModel.getComments().size());
                     tv_delete.visible(View.GONE);
-                    if (ManagerFactory.instance($).createUserAuthManager().isAuth() &&
+                    if (ManagerFactory.instance($).createUserAuthManager().isAuth() && articleModel.getAuthor() != null &&
                             ManagerFactory.instance($).createUserAuthManager().getUserInfo().getId()
                                     == articleModel.getAuthor().getUid()) {
                         tv_delete.visible(View.VISIBLE);
@@ -361,7 +368,7 @@ public class PostActivity extends BaseMainActivity {
         if (ManagerFactory.instance($).createUserAuthManager().checkAuth()) {
             openLoading();
             String content = et_comment_content.text();
-            int to_user_id = articleModel.getAuthor().getUid();
+            int to_user_id = articleModel.getAuthor() == null ? 0 : articleModel.getAuthor().getUid();
             if (this.toUserId != 0 && $.util().str().isNotBlank(this.toUserName)) {
                 to_user_id = this.toUserId;
             }
@@ -372,7 +379,9 @@ public class PostActivity extends BaseMainActivity {
                     , new AsyncManagerListener() {
                         @Override
                         public void onResult(AsyncManagerResult result) {
-                            et_comment_content.text("");
+                            // Kept when not saved, so the text can be sent again
+                            if (result.isSuccess())
+                                et_comment_content.text("");
                             $.toast(result.getMessage());
                             $.closeLoading();
                             load();

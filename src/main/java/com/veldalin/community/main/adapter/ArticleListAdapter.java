@@ -72,7 +72,9 @@ public class ArticleListAdapter extends MQRecyclerViewAdapter<ArticleListAdapter
             holder.tv_level_name.text(model.getAuthor().getLevel().getName());
             holder.tv_name.text(model.getAuthor().getName());
         } else {
-            // Fixed display name used when the article has no author.
+            // Fixed display name used when the article has no author, and no level.
+            holder.tv_level.text("");
+            holder.tv_level_name.text("");
             holder.tv_name.text("衍心用户");
         }
 
@@ -114,7 +116,12 @@ public class ArticleListAdapter extends MQRecyclerViewAdapter<ArticleListAdapter
                         ManagerFactory.instance($).createCommnuityManager().addLike(model.getId(), new AsyncManagerListener() {
                             @Override
                             public void onResult(AsyncManagerResult result) {
-
+                                // Not saved: the like is taken back and the row redrawn
+                                if (!result.isSuccess()) {
+                                    model.setLike(false);
+                                    model.setLike(model.getLike() - 1);
+                                    notifyDataSetChanged();
+                                }
                             }
                         });
 
@@ -165,7 +172,11 @@ public class ArticleListAdapter extends MQRecyclerViewAdapter<ArticleListAdapter
                         ManagerFactory.instance($).createCommnuityManager().removeLike(model.getId(), new AsyncManagerListener() {
                             @Override
                             public void onResult(AsyncManagerResult result) {
-
+                                if (!result.isSuccess()) {
+                                    model.setLike(true);
+                                    model.setLike(model.getLike() + 1);
+                                    notifyDataSetChanged();
+                                }
                             }
                         });
                     }

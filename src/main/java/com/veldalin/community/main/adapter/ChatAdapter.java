@@ -36,8 +36,8 @@ public class ChatAdapter extends MQRecyclerViewAdapter<ChatAdapter.ChatViewHolde
     @Override
     public void onBind(ChatAdapter.ChatViewHolder holder, int i, final ChatMessageModel model) {
 
-        // When the message has no author or no user is signed in, neither box's visibility is set.
-        // Padding is still applied below.
+        // When the message has no author or no user is signed in, both boxes are hidden. Padding
+        // is still applied below.
         if (model.getAuthor() != null && userAuthManager.getUserInfo() != null) {
 
             // A message whose author uid equals the signed-in user's id goes in the "me" box, and
@@ -59,6 +59,9 @@ public class ChatAdapter extends MQRecyclerViewAdapter<ChatAdapter.ChatViewHolde
                 holder.tv_to_time.text(model.getCreateTime());
                 holder.tv_to_content.text(model.getContent());
             }
+        } else {
+            holder.rl_me_box.visible(View.GONE);
+            holder.rl_to_box.visible(View.GONE);
         }
 
         // Only the last row gets bottom padding. Rows are therefore spaced by top padding alone,
