@@ -109,7 +109,7 @@ public class PostCommentActivity extends BaseMainActivity {
                 return;
             }
             openLoading();
-            int to_user_id = articleModel.getAuthor().getUid();
+            int to_user_id = articleModel.getAuthor() == null ? 0 : articleModel.getAuthor().getUid();
             if (this.toUserId != 0 && $.util().str().isNotBlank(this.toUserName)) {
                 to_user_id = this.toUserId;
             }
@@ -119,7 +119,9 @@ public class PostCommentActivity extends BaseMainActivity {
             commnuityManager.createComment(articleModel.getId(), to_user_id, this.parentId, content, new AsyncManagerListener() {
                 @Override
                 public void onResult(AsyncManagerResult result) {
-                    et_comment_content.text("");
+                    // Kept when not saved, so the text can be sent again
+                    if (result.isSuccess())
+                        et_comment_content.text("");
                     $.toast(result.getMessage());
                     closeLoading();
                     resetReply();
