@@ -78,7 +78,7 @@ public class MQManager {
         this.dialog = dialog;
     }
 
-    public static MQManager instence(Context context) {
+    public static MQManager instance(Context context) {
         return new MQManager(context);
     }
 

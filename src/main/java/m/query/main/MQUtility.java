@@ -136,9 +136,8 @@ public class MQUtility {
         }
 
         /** A mutable ArrayList (null for null or empty input). */
-        @SuppressWarnings("unchecked")
         public <T> List<T> parseList(Class<T> type, String json) {
-            List<T> list = (List<T>) gson.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+            List<T> list = gson.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
             return list == null ? null : new ArrayList<T>(list);
         }
 

@@ -19,7 +19,7 @@ import m.query.R;
  */
 public class MQFragmentScrollable extends MQViewPage {
 
-    private MyFragmentPagerAdapter awesomeAdapter;
+    private MyFragmentPagerAdapter pagerAdapter;
     public List<Fragment> fragments;
     HashMap<Integer, View> views = new HashMap<>();
     boolean isAutoHeight = false;
@@ -73,8 +73,8 @@ public class MQFragmentScrollable extends MQViewPage {
 
     public void setFragments(FragmentManager fragmentManager, List<Fragment> fragments, List<String> titles, int currentItem) {
         this.fragments = fragments;
-        this.awesomeAdapter = new MyFragmentPagerAdapter(fragmentManager, this.fragments, titles);
-        setAdapter(awesomeAdapter);
+        this.pagerAdapter = new MyFragmentPagerAdapter(fragmentManager, this.fragments, titles);
+        setAdapter(pagerAdapter);
         // The limit equals the fragment count, so every page stays attached once it has been
         // created. An empty list asks for 0, which ViewPager raises to 1.
         setOffscreenPageLimit(fragments.size());
@@ -83,16 +83,15 @@ public class MQFragmentScrollable extends MQViewPage {
 
     public void setFragments(List<Fragment> fragments, List<String> titles, int currentItem) {
         this.fragments = fragments;
-        this.awesomeAdapter = new MyFragmentPagerAdapter($.supportFragmentManager(), this.fragments, titles);
-        setAdapter(awesomeAdapter);
+        this.pagerAdapter = new MyFragmentPagerAdapter($.supportFragmentManager(), this.fragments, titles);
+        setAdapter(pagerAdapter);
         setOffscreenPageLimit(fragments.size());
         setCurrentItem(currentItem);
     }
 
     public void setFragments(List<Fragment> fragments, int currentItem) {
-        // The cast selects the titles overload. Null titles make getPageTitle return empty
-        // strings.
-        setFragments(fragments, (List<String>) null, currentItem);
+        // Null titles make getPageTitle return empty strings.
+        setFragments(fragments, null, currentItem);
     }
 
     public void setFragments(FragmentManager fragmentManager, List<Fragment> fragments, int currentItem) {
@@ -105,18 +104,18 @@ public class MQFragmentScrollable extends MQViewPage {
             $.util().log().debug(MQFragmentScrollable.class, "getChildCount = " + getChildCount());
             //重要:设置当前选中页面的长宽
             // Children are not in page order: the current page's view is its fragment's
-            View childAt = getChildCount() > 0 ? fragments.get(getCurrentItem()).getView() : null;
-            if (childAt != null) {
+            View pageView = getChildCount() > 0 ? fragments.get(getCurrentItem()).getView() : null;
+            if (pageView != null) {
                 int currentItem = getCurrentItem();
                 // The child is measured with an unspecified height so that it reports its full
                 // content height. The pager is then fixed to exactly that height.
-                childAt.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                int height = childAt.getMeasuredHeight();
+                pageView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                int height = pageView.getMeasuredHeight();
                 $.util().log().debug(MQFragmentScrollable.class, "getMeasuredHeight = " + height);
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
                 // The measured child is cached by page index, so resetHeight can restore its
                 // height on selection without measuring again.
-                views.put(currentItem, childAt);
+                views.put(currentItem, pageView);
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else
@@ -128,8 +127,7 @@ public class MQFragmentScrollable extends MQViewPage {
      */
     public void resetHeight() {
         if (views.containsKey(getCurrentItem())) {
-            View view = views.get(getCurrentItem());
-            $this.height(view.getMeasuredHeight());
+            $this.height(views.get(getCurrentItem()).getMeasuredHeight());
         }
     }
 

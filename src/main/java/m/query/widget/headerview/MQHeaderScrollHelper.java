@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 public class MQHeaderScrollHelper {
 
     private ScrollableContainer mCurrentScrollableContainer;
-    private int sysVersion = android.os.Build.VERSION.SDK_INT;   //系统版本号
+    private int sysVersion = Build.VERSION.SDK_INT;   //系统版本号
 
     public void setCurrentScrollableContainer(ScrollableContainer mCurrentScrollableContainer) {
         this.mCurrentScrollableContainer = mCurrentScrollableContainer;
@@ -96,10 +96,10 @@ public class MQHeaderScrollHelper {
         if (recyclerView != null && recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             //所以在不能确定是那个Item第一个显示在屏幕最上面的情况下，可以根据StaggeredGridLayoutManager的 findFirstCompletelyVisibleItemPositions()或者findFirstVisibleItemPositions()的回调来获取显示的Item的坐标
             // 瀑布流找到的有可能不全
-            int[] aa = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(null);
-            if (aa != null && aa.length > 0) {
-                Log.d("HeaderScrollHelper", "aa===" + aa[0]);
-                int firstVisibleItemPosition = aa[0];
+            int[] firstVisiblePositions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(null);
+            if (firstVisiblePositions != null && firstVisiblePositions.length > 0) {
+                Log.d("HeaderScrollHelper", "firstVisiblePositions===" + firstVisiblePositions[0]);
+                int firstVisibleItemPosition = firstVisiblePositions[0];
                 View childAt = recyclerView.getChildAt(0);
                 if (childAt == null) {
                     Log.d("HeaderScrollHelper", "childAt is null");
@@ -111,7 +111,7 @@ public class MQHeaderScrollHelper {
                     return true;
                 }
             } else {
-                Log.d("HeaderScrollHelper", "aa is null");
+                Log.d("HeaderScrollHelper", "firstVisiblePositions is null");
             }
         }
         return false;
@@ -168,7 +168,7 @@ public class MQHeaderScrollHelper {
             AbsListView absListView = (AbsListView) scrollableView;
             // AbsListView.fling exists only from API 21 onward, which is why SuppressLint is
             // needed. Older systems scroll by a fixed distance instead.
-            if (sysVersion >= 21) {  //5.0以上
+            if (sysVersion >= Build.VERSION_CODES.LOLLIPOP) {  //5.0以上
                 absListView.fling(velocityY);
             } else {
                 absListView.smoothScrollBy(scrollDistance, duration);

@@ -31,7 +31,7 @@ public class AssistiveTouchElement {
      * All setup happens here. It replaces any click or touch listener already set on elem.
      */
     public AssistiveTouchElement(View elem){
-        $ = MQManager.instence(elem.getContext());
+        $ = MQManager.instance(elem.getContext());
         this.elem = elem;
         this.context = this.elem.getContext();
         initDate();
