@@ -19,7 +19,7 @@ public class UserApi {
 
     static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
     static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
-    /** The app's rule (MatcheHelper). */
+    /** The app's rule (MatchHelper). */
     static final Pattern PASSWORD = Pattern.compile("^\\S{6,20}$");
 
     public static void register(ApiServer s) {

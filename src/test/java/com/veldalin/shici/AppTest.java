@@ -100,7 +100,7 @@ public abstract class AppTest {
         String password = "secret123";
         MQManager $ = app$();
         final AtomicReference<AsyncManagerResult> reg = new AtomicReference<>();
-        ManagerFactory.instance($).createUserAuthManager().regist(username, password, password, "诗友" + SEQ.get(), reg::set);
+        ManagerFactory.instance($).createUserAuthManager().register(username, password, password, "诗友" + SEQ.get(), reg::set);
         waitFor(() -> reg.get() != null);
         assertTrue("register: " + reg.get().getMessage(), reg.get().isSuccess());
         final AtomicReference<AsyncManagerResult> auth = new AtomicReference<>();

@@ -146,7 +146,7 @@ public class PoemDetailTest extends PoemTestBase {
         // the play list: 登鹳雀楼 (only speech, no track), 春晓
         player.play(spring);
         waitUntil(player::isPlaying);
-        assertEquals("春晓", ((Track) player.getCurrentlayer().getCurrSound()).getTrackTitle());
+        assertEquals("春晓", ((Track) player.getCurrentPlayer().getCurrSound()).getTrackTitle());
         assertEquals("春晓", player.getCurrPoem().getPost_title());
     }
 }

@@ -97,7 +97,7 @@ public class PoemRulesTest extends PoemTestBase {
         assertEquals("唐诗三百首", cached.get(0).getName());
         assertEquals(first.size() + 1, cached.size());
 
-        AsyncManagerResult missing = await(r -> posts.getCategoriyInfo(99999, r::set));
+        AsyncManagerResult missing = await(r -> posts.getCategoryInfo(99999, r::set));
         assertFalse(missing.isSuccess());
         assertEquals("分类不存在", missing.getMessage());
         AsyncManagerResult blank = await(r -> posts.searchPoemList("  ", 1, 10, r::set));

@@ -120,7 +120,7 @@ public class LoginActivity extends BaseMainActivity {
                     $.toast("该账号已经注册，请直接登录");
                 } else {
                     // 实现的参数顺序：账号、密码、确认密码、昵称
-                    userAuthManager.regist(account, password, confirm, nickname, new AsyncManagerListener() {
+                    userAuthManager.register(account, password, confirm, nickname, new AsyncManagerListener() {
                         @Override
                         public void onResult(AsyncManagerResult result) {
                             if (result.isSuccess()) {

@@ -145,7 +145,7 @@ public class PoemAudioPlayerActivity extends BaseMainActivity {
         // 打开时播放选中的诗；正在播的就是它的同一版本（FM id，默认音频不为正）时不打断
         PostModel post = find(getIntent().getIntExtra("postid", 0));
         if (post != null && !(playerManager.isPlaying(post) && playerManager.isPlaying()
-                && Math.max(playerManager.getCurrentlayer().getCurrSound().getDataId(), 0) == Math.max(post.getSelectedFMid(), 0))) {
+                && Math.max(playerManager.getCurrentPlayer().getCurrSound().getDataId(), 0) == Math.max(post.getSelectedFMid(), 0))) {
             playerManager.play(post);
         }
         showPoem(post != null ? post : playerManager.getCurrPoem());
@@ -192,7 +192,7 @@ public class PoemAudioPlayerActivity extends BaseMainActivity {
 
     void updateProgress() {
         updatePlayButton();
-        if (tracking || playerManager.getCurrentlayer() == null)
+        if (tracking || playerManager.getCurrentPlayer() == null)
             return;
         SeekBar seekBar = sb_progress.toView(SeekBar.class);
         seekBar.setMax(Math.max(playerManager.getDuration(), 0));

@@ -115,7 +115,7 @@ public class PoemListActivity extends BaseMainActivity {
 
     private void loadHeader(){
         //加载分类信息
-        ManagerFactory.instance($).createPostManager().getCategoriyInfo(this.categoryId, new AsyncManagerListener() {
+        ManagerFactory.instance($).createPostManager().getCategoryInfo(this.categoryId, new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
                 // On failure only a toast is shown, and the header keeps its layout defaults.

@@ -164,7 +164,7 @@ public class PoemAudioPlayerManager extends BaseManager {
         return false;
     }
 
-    public XmPlayerManager getCurrentlayer() {
+    public XmPlayerManager getCurrentPlayer() {
         return _currMediaPlayer;
     }
 

@@ -47,13 +47,13 @@ public class ThirdAuthModel extends BaseModel {
     }
 
     public HashMap<String, String> toBody() {
-        HashMap<String, String> parms = new HashMap<>();
-        parms.put("unionid", unionid);
-        parms.put("nickname", nickname);
-        parms.put("avatar", avatar);
-        parms.put("channel", channel);
-        parms.put("sex", "" + sex);
-        parms.put("third_party", third_party);
-        return parms;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("unionid", unionid);
+        params.put("nickname", nickname);
+        params.put("avatar", avatar);
+        params.put("channel", channel);
+        params.put("sex", "" + sex);
+        params.put("third_party", third_party);
+        return params;
     }
 }

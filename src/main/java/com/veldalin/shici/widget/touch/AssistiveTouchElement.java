@@ -34,7 +34,7 @@ public class AssistiveTouchElement {
         $ = MQManager.instance(elem.getContext());
         this.elem = elem;
         this.context = this.elem.getContext();
-        initDate();
+        initData();
     }
 
     /**
@@ -60,12 +60,12 @@ public class AssistiveTouchElement {
     /**
      * 判断悬浮球是否移动
      */
-    private boolean falg = false;
+    private boolean moved = false;
 
     /**
      * 初始化数据
      */
-    private void initDate() {
+    private void initData() {
         dm = context.getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         // The lower drag bound is the display height minus $.px(25.0F).
@@ -110,7 +110,7 @@ public class AssistiveTouchElement {
                         //手指未移动
                         if (x == lastX && y == lastY) {
                             // Returning false here passes the event on to the view's own handling.
-                            falg = false;
+                            moved = false;
                             break;
                         }
                         /**
@@ -144,7 +144,7 @@ public class AssistiveTouchElement {
                         lastY = (int) event.getRawY();
                         // Consuming the event keeps a drag from reaching the view's own click
                         // handling.
-                        falg = true;
+                        moved = true;
                         break;
                     // 按下后抬起手指
                     case MotionEvent.ACTION_UP:
@@ -242,7 +242,7 @@ public class AssistiveTouchElement {
                  * 返回true，表示只有按钮可移动。
                  * 返回false，表示该按钮可被点击功能，例如OnClick功能
                 * */
-                return falg;
+                return moved;
             }
         });
     }

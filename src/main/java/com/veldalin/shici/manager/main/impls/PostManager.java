@@ -50,7 +50,7 @@ public class PostManager extends BaseManager implements IPostManager {
     }
 
     @Override
-    public void getCategoriyInfo(int categoryId, AsyncManagerListener listener) {
+    public void getCategoryInfo(int categoryId, AsyncManagerListener listener) {
         request($.util().str().format(APIConfig.API_POEM_CATEGORY_INFO, categoryId), api -> api.getData(CategoryModel.class), listener);
     }
 

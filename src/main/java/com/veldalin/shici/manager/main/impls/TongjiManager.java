@@ -37,7 +37,7 @@ public class TongjiManager extends BaseManager implements ITongjiManager {
     }
 
     @Override
-    public void onEvent(String eventId, String lable) {
-        StatService.onEvent($.getContext(), eventId, lable);
+    public void onEvent(String eventId, String label) {
+        StatService.onEvent($.getContext(), eventId, label);
     }
 }

@@ -1,6 +1,6 @@
 package com.veldalin.shici.manager.main.impls;
 
-import com.veldalin.shici.core.common.MatcheHelper;
+import com.veldalin.shici.core.common.MatchHelper;
 import com.veldalin.shici.core.config.APIConfig;
 import com.veldalin.shici.main.activity.LoginActivity;
 import com.veldalin.shici.manager.BaseManager;
@@ -9,7 +9,7 @@ import com.veldalin.shici.manager.async.AsyncManagerResult;
 import com.veldalin.shici.manager.async.listeners.AsyncManagerListener;
 import com.veldalin.shici.manager.main.interfaces.IUserAuthManager;
 import com.veldalin.shici.model.request.ThirdAuthModel;
-import com.veldalin.shici.model.request.UserResgisterModel;
+import com.veldalin.shici.model.request.UserRegisterModel;
 import com.veldalin.shici.model.response.AuthResultModel;
 import com.veldalin.shici.model.response.ResponseApiModel;
 import com.veldalin.shici.model.response.UserAuthModel;
@@ -32,8 +32,8 @@ public class UserAuthManager extends BaseManager implements IUserAuthManager {
 
     @Override
     public void auth(String username, String password, final AsyncManagerListener listener) {
-        if (MatcheHelper.validateAccount(username)) {
-            if (MatcheHelper.validatePassword(password)) {
+        if (MatchHelper.validateAccount(username)) {
+            if (MatchHelper.validatePassword(password)) {
                 // Sent as an encoded form in the body, so the password stays out of the URL
                 HashMap<String, String> form = new HashMap<>();
                 form.put("username", username);
@@ -252,7 +252,7 @@ public class UserAuthManager extends BaseManager implements IUserAuthManager {
 
     @Override
     public void userExist(String username, final AsyncManagerListener listener) {
-        if (MatcheHelper.validateAccount(username)) {
+        if (MatchHelper.validateAccount(username)) {
             String url = $.util().str().format(APIConfig.API_GET_USER_EXIST, username);
             $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
                 @Override
@@ -281,13 +281,13 @@ public class UserAuthManager extends BaseManager implements IUserAuthManager {
     }
 
     @Override
-    public void regist(String username, String password, String confirmPassword, String nickname, final AsyncManagerListener listener) {
+    public void register(String username, String password, String confirmPassword, String nickname, final AsyncManagerListener listener) {
         String url = APIConfig.API_POST_USER_REGISTER;
-        UserResgisterModel model = new UserResgisterModel($);
+        UserRegisterModel model = new UserRegisterModel($);
         model.setNickname(nickname);
         model.setUsername(username);
         model.setPassword(password);
-        if (!MatcheHelper.validateAccount(model.getUsername())) {
+        if (!MatchHelper.validateAccount(model.getUsername())) {
             callBackError(listener, "请输入正确的手机号码或者邮箱");
             return;
         }
@@ -295,7 +295,7 @@ public class UserAuthManager extends BaseManager implements IUserAuthManager {
             callBackError(listener, "请设置昵称");
             return;
         }
-        if (!MatcheHelper.validatePassword(password)) {
+        if (!MatchHelper.validatePassword(password)) {
             callBackError(listener, "密码长度必须大于6位");
             return;
         }

@@ -8,7 +8,7 @@ import com.veldalin.shici.model.response.PostModel;
  * list.
  */
 public interface IPostManager {
-    void getCategoriyInfo(int categoryId, AsyncManagerListener listener);
+    void getCategoryInfo(int categoryId, AsyncManagerListener listener);
     /**
      * useCache decides whether a cached category list may be used.
      */

@@ -9,5 +9,5 @@ public interface ITongjiManager {
     void onOpenHome();
     void onEventStart(String clockId,String account);
     void onEventEnd(String clockId,String account);
-    void onEvent(String eventId,String lable);
+    void onEvent(String eventId,String label);
 }

@@ -19,7 +19,7 @@ public interface IUserAuthManager {
     void validToken(String token,AsyncManagerListener listener);
     void removeAuth();
     void userExist(String username,AsyncManagerListener listener);
-    void regist(String username,String password,String confirmPassword,String nickname,AsyncManagerListener listener);
+    void register(String username,String password,String confirmPassword,String nickname,AsyncManagerListener listener);
     void getUserAuth(AsyncManagerListener listener);
     void authThird(String type,String openid,String nickname,String headimg,AsyncManagerListener listener);
     /**

@@ -9,13 +9,13 @@ import m.query.main.MQManager;
 /**
  * 注册请求
  */
-public class UserResgisterModel extends BaseModel {
+public class UserRegisterModel extends BaseModel {
 
     String username;
     String nickname;
     String password;
 
-    public UserResgisterModel(MQManager $) {
+    public UserRegisterModel(MQManager $) {
         super($);
     }
 
@@ -40,10 +40,10 @@ public class UserResgisterModel extends BaseModel {
     }
 
     public HashMap<String, String> toBody() {
-        HashMap<String, String> parms = new HashMap<>();
-        parms.put("username", username);
-        parms.put("nickname", nickname);
-        parms.put("password", password);
-        return parms;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("username", username);
+        params.put("nickname", nickname);
+        params.put("password", password);
+        return params;
     }
 }
