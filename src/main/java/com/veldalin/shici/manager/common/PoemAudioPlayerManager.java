@@ -70,7 +70,7 @@ public class PoemAudioPlayerManager extends BaseManager {
      * Looks up post in the play list by id, copies that entry's selected FM id onto post and
      * returns the index of its track. Returns 0 when post is not listed or has no track.
      */
-    private int getPlayModeIndexByPost(PostModel post) {
+    private int getTrackIndexByPost(PostModel post) {
 
         List<PostModel> postModelList = getPlayList();
         for (int i = 0; i < postModelList.size(); i++) {
@@ -135,8 +135,8 @@ public class PoemAudioPlayerManager extends BaseManager {
             // Arguments are evaluated left to right, so the track list is built before the index
             // lookup copies the FM id onto post and finds its track. A post that is not listed, or
             // has no track, starts at index 0.
-            _currMediaPlayer.playList(getPlayTrackList(), getPlayModeIndexByPost(post));
-            _currMediaPlayer.play(getPlayModeIndexByPost(post));
+            _currMediaPlayer.playList(getPlayTrackList(), getTrackIndexByPost(post));
+            _currMediaPlayer.play(getTrackIndexByPost(post));
             if (onPlayListener != null) {
                 onPlayListener.onPlay(post);
             }
@@ -521,7 +521,7 @@ public class PoemAudioPlayerManager extends BaseManager {
         // Takes the post of the player's current track, then notifies the listener and refreshes
         // the dialog. Without a current track nothing changes.
         @Override
-        public void onSoundSwitch(PlayableModel playableModel, PlayableModel playableModel1) {
+        public void onSoundSwitch(PlayableModel lastModel, PlayableModel curModel) {
             //要播放的track 已更换，在这里更新UI
             int index = _currMediaPlayer.getCurrentIndex();
             if (index < 0)

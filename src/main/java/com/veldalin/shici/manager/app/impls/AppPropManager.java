@@ -218,8 +218,8 @@ public class AppPropManager extends BaseManager implements IAppPropManager {
     }
 
     @Override
-    public void setPlayAudioPoemList(List<PostModel> recitePoemList) {
-        json(KEY_PLAY_LIST, recitePoemList);
+    public void setPlayAudioPoemList(List<PostModel> playAudioPoemList) {
+        json(KEY_PLAY_LIST, playAudioPoemList);
     }
 
     @Override
@@ -249,8 +249,8 @@ public class AppPropManager extends BaseManager implements IAppPropManager {
     }
 
     @Override
-    public void setCardStyle(CardStyleModel user) {
-        json(KEY_CARD_STYLE, user);
+    public void setCardStyle(CardStyleModel cardStyle) {
+        json(KEY_CARD_STYLE, cardStyle);
     }
 
     @Override
@@ -264,8 +264,8 @@ public class AppPropManager extends BaseManager implements IAppPropManager {
     }
 
     @Override
-    public void setCardPicture(String user) {
-        $.prop(KEY_CARD_PICTURE, user);
+    public void setCardPicture(String cardPicture) {
+        $.prop(KEY_CARD_PICTURE, cardPicture);
     }
 
     @Override
@@ -279,8 +279,8 @@ public class AppPropManager extends BaseManager implements IAppPropManager {
     }
 
     @Override
-    public void setFont(FontModel user) {
-        json(KEY_FONT, user);
+    public void setFont(FontModel font) {
+        json(KEY_FONT, font);
     }
 
     @Override

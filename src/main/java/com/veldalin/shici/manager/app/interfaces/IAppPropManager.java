@@ -107,10 +107,10 @@ public interface IAppPropManager {
     ///========================================================================================================
     //== 设置，播放音频
     // ======================================================================================================
-    void setPlayAudioPoemList(List<PostModel> recitePoemList);
+    void setPlayAudioPoemList(List<PostModel> playAudioPoemList);
 
     /**
-     * Returns the list passed to setPlayAudioPoemList, whose parameter is named recitePoemList.
+     * Returns the list passed to setPlayAudioPoemList.
      * PoemAudioPlayerManager treats a null result as an empty list and caches the first list it
      * reads.
      */
@@ -133,7 +133,7 @@ public interface IAppPropManager {
 
 
 
-    void setCardStyle(CardStyleModel user);
+    void setCardStyle(CardStyleModel cardStyle);
 
     CardStyleModel getCardStyle();
 
@@ -142,13 +142,13 @@ public interface IAppPropManager {
     /**
      * The value is a plain string, unlike the model-typed card style and font.
      */
-    void setCardPicture(String user);
+    void setCardPicture(String cardPicture);
 
     String getCardPicture();
 
     void removeCardPicture();
 
-    void setFont(FontModel user);
+    void setFont(FontModel font);
 
     FontModel getFont();
 

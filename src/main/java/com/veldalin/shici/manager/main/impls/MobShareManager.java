@@ -45,13 +45,13 @@ public class MobShareManager extends BaseManager implements IShareManager {
 
 
     @Override
-    public void shareImage(String bitmap, AsyncManagerListener listener) {
+    public void shareImage(String imagePath, AsyncManagerListener listener) {
         // The String argument goes to setImagePath, so it must be a local file path. Title and
         // text carry the same fixed line.
         OnekeyShare oks = new OnekeyShare();
         oks.setTitle("我刚刚创作了一首诗，快来欣赏下");
         //自定义图片路径
-        oks.setImagePath(bitmap);
+        oks.setImagePath(imagePath);
         oks.setText("我刚刚创作了一首诗，快来欣赏下");
         // 隐藏QQ平台
         oks.addHiddenPlatform(QQ.NAME);
@@ -80,22 +80,22 @@ public class MobShareManager extends BaseManager implements IShareManager {
         Platform share = ShareSDK.getPlatform(WechatMoments.NAME);
         share.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int message, HashMap<String, Object> hashMap) {
-                $.util().log().debug(MobShareManager.class, "shareWeixin分享成功==" + message);
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
+                $.util().log().debug(MobShareManager.class, "shareWeixin分享成功==" + action);
                 callBackSuccess(listener, "分享成功！");
             }
 
             @Override
-            public void onError(Platform platform, int message, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 // The throwable's message is only logged. The listener always gets the fixed
                 // "分享出错".
-                $.util().log().debug(MobShareManager.class, "shareWeixin分享出错==" + throwable.getMessage() + "===" + message);
+                $.util().log().debug(MobShareManager.class, "shareWeixin分享出错==" + throwable.getMessage() + "===" + action);
                 callBackError(listener, "分享出错");
             }
 
             @Override
-            public void onCancel(Platform platform, int message) {
-                $.util().log().debug(MobShareManager.class, "shareWeixin取消分享==" + message);
+            public void onCancel(Platform platform, int action) {
+                $.util().log().debug(MobShareManager.class, "shareWeixin取消分享==" + action);
                 callBackError(listener, "取消分享");
             }
         });
@@ -117,17 +117,17 @@ public class MobShareManager extends BaseManager implements IShareManager {
         // The callback is registered before show(), which starts the share GUI.
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int message, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 callBackSuccess(listener, "分享成功！");
             }
 
             @Override
-            public void onError(Platform platform, int message, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 callBackError(listener, "分享出错");
             }
 
             @Override
-            public void onCancel(Platform platform, int message) {
+            public void onCancel(Platform platform, int action) {
                 callBackError(listener, "取消分享");
             }
         });
@@ -150,17 +150,17 @@ public class MobShareManager extends BaseManager implements IShareManager {
         oks.setText(desc);
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int message, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 callBackSuccess(listener, "分享成功！");
             }
 
             @Override
-            public void onError(Platform platform, int message, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 callBackError(listener, "分享出错");
             }
 
             @Override
-            public void onCancel(Platform platform, int message) {
+            public void onCancel(Platform platform, int action) {
                 callBackError(listener, "取消分享");
             }
         });
@@ -182,17 +182,17 @@ public class MobShareManager extends BaseManager implements IShareManager {
         oks.addHiddenPlatform(QQ.NAME);
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int message, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 callBackSuccess(listener, "分享成功！");
             }
 
             @Override
-            public void onError(Platform platform, int message, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 callBackError(listener, "分享出错");
             }
 
             @Override
-            public void onCancel(Platform platform, int message) {
+            public void onCancel(Platform platform, int action) {
                 callBackError(listener, "取消分享");
             }
         });
@@ -210,20 +210,20 @@ public class MobShareManager extends BaseManager implements IShareManager {
         Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
         weibo.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int message, HashMap<String, Object> hashMap) {
-                $.util().log().debug(MobShareManager.class, "shareWeibo分享成功==" + message);
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
+                $.util().log().debug(MobShareManager.class, "shareWeibo分享成功==" + action);
                 callBackSuccess(listener, "分享成功！");
             }
 
             @Override
-            public void onError(Platform platform, int message, Throwable throwable) {
-                $.util().log().debug(MobShareManager.class, "shareWeibo分享出错==" + throwable.getMessage() + "===" + message);
+            public void onError(Platform platform, int action, Throwable throwable) {
+                $.util().log().debug(MobShareManager.class, "shareWeibo分享出错==" + throwable.getMessage() + "===" + action);
                 callBackError(listener, "分享出错");
             }
 
             @Override
-            public void onCancel(Platform platform, int message) {
-                $.util().log().debug(MobShareManager.class, "shareWeibo取消分享==" + message);
+            public void onCancel(Platform platform, int action) {
+                $.util().log().debug(MobShareManager.class, "shareWeibo取消分享==" + action);
                 callBackError(listener, "取消分享");
             }
         });
@@ -260,20 +260,20 @@ public class MobShareManager extends BaseManager implements IShareManager {
         Platform share = ShareSDK.getPlatform(WechatMoments.NAME);
         share.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int message, HashMap<String, Object> hashMap) {
-                $.util().log().debug(MobShareManager.class, "shareWeixin分享成功==" + message);
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
+                $.util().log().debug(MobShareManager.class, "shareWeixin分享成功==" + action);
                 callBackSuccess(listener, "分享成功！");
             }
 
             @Override
-            public void onError(Platform platform, int message, Throwable throwable) {
-                $.util().log().debug(MobShareManager.class, "shareWeixin分享出错==" + throwable.getMessage() + "===" + message);
+            public void onError(Platform platform, int action, Throwable throwable) {
+                $.util().log().debug(MobShareManager.class, "shareWeixin分享出错==" + throwable.getMessage() + "===" + action);
                 callBackError(listener, "分享出错");
             }
 
             @Override
-            public void onCancel(Platform platform, int message) {
-                $.util().log().debug(MobShareManager.class, "shareWeixin取消分享==" + message);
+            public void onCancel(Platform platform, int action) {
+                $.util().log().debug(MobShareManager.class, "shareWeixin取消分享==" + action);
                 callBackError(listener, "取消分享");
             }
         });
@@ -301,17 +301,17 @@ public class MobShareManager extends BaseManager implements IShareManager {
         oks.addHiddenPlatform(SinaWeibo.NAME);
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int message, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 callBackSuccess(listener, "分享成功！");
             }
 
             @Override
-            public void onError(Platform platform, int message, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 callBackError(listener, "分享出错");
             }
 
             @Override
-            public void onCancel(Platform platform, int message) {
+            public void onCancel(Platform platform, int action) {
                 callBackError(listener, "取消分享");
             }
         });

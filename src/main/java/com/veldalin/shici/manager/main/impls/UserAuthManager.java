@@ -322,10 +322,10 @@ public class UserAuthManager extends BaseManager implements IUserAuthManager {
     }
 
     @Override
-    public void avatar(String path, final AsyncManagerListener listener) {
+    public void avatar(String avatarUrl, final AsyncManagerListener listener) {
         String url = APIConfig.API_POST_AVATAR;
         HashMap<String, String> map = new HashMap<>();
-        map.put("avatar", path);
+        map.put("avatar", avatarUrl);
         authPost(url, map, new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {

@@ -28,9 +28,9 @@ public interface IUserAuthManager {
     AuthResultModel getAuthResult();
     UserModel getUserInfo();
     void updateUserInfo(AsyncManagerListener listener);
-    void updateUserInfo(boolean force,AsyncManagerListener listener);
+    void updateUserInfo(boolean bind,AsyncManagerListener listener);
     /**
-     * The avatar image is passed as a Base64 string.
+     * The avatar is passed as the URL of the already uploaded image.
      */
-    void avatar(String base64String,final AsyncManagerListener listener);
+    void avatar(String avatarUrl,final AsyncManagerListener listener);
 }
