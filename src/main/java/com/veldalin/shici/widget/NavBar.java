@@ -45,11 +45,11 @@ public class NavBar extends LinearLayout {
         $ = new MQManager(context);
         LayoutInflater.from(context).inflate(R.layout.widget_nav_bar, this, true);
         box = findViewById(R.id.nav_bar_box);
-        tvBack = (TextView) findViewById(R.id.nav_back);
-        tvTitle = (TextView) findViewById(R.id.nav_title);
+        tvBack = findViewById(R.id.nav_back);
+        tvTitle = findViewById(R.id.nav_title);
         llRight = findViewById(R.id.nav_right);
-        ivRightIcon = (ImageView) findViewById(R.id.nav_right_icon);
-        tvRightText = (TextView) findViewById(R.id.nav_right_text);
+        ivRightIcon = findViewById(R.id.nav_right_icon);
+        tvRightText = findViewById(R.id.nav_right_text);
         vShadow = findViewById(R.id.nav_shadow);
         tvBack.setOnClickListener(new OnClickListener() {
             @Override

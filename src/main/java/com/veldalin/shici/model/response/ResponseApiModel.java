@@ -105,7 +105,7 @@ public class ResponseApiModel extends BaseModel {
     }
 
     public <T extends BaseModel> T getData(Class<T> type) {
-        return (T) $().util().json().parse(type, getData());
+        return $().util().json().parse(type, getData());
     }
 
     public <T extends BaseModel> List<T> getDataList(Class<T> type) {

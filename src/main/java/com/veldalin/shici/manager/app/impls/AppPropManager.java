@@ -61,7 +61,7 @@ public class AppPropManager extends BaseManager implements IAppPropManager {
     }
 
     void json(String key, Object model) {
-        $.prop(key, model == null ? null : (Object) $.util().json().stringify(model));
+        $.prop(key, model == null ? null : $.util().json().stringify(model));
     }
 
     <T> T model(String key, Class<T> type) {

@@ -7,8 +7,6 @@ import com.veldalin.shici.manager.main.interfaces.IPictureManager;
 import com.veldalin.shici.model.response.PictureCategoryModel;
 import com.veldalin.shici.model.response.ResponseApiModel;
 
-import java.util.List;
-
 import m.query.main.MQManager;
 import m.query.manager.MQHttpRequestManager;
 
@@ -22,20 +20,18 @@ public class PictureManager extends BaseManager implements IPictureManager {
 
     @Override
     public void get(final AsyncManagerListener listener) {
-        String url = APIConfig.API_GET_PICTURES;
-        $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
+        $.get(APIConfig.API_GET_PICTURES, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onSuccess(MQHttpRequestManager.MQHttpResult result) {
                 ResponseApiModel api = ResponseApiModel.create($, result.getResult());
                 // The response is parsed into a list of PictureCategoryModel and passed to the
                 // listener as the success result.
-                List<PictureCategoryModel> picCategories = api.getDataList(PictureCategoryModel.class);
-                callBackSuccessResult(listener, picCategories);
+                callBackSuccessResult(listener, api.getDataList(PictureCategoryModel.class));
             }
 
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
-                // Any HTTP failure reports an error without a message.
+                // Any HTTP failure reports an error with the generic MSG_NETWORK_ERROR message.
                 callBackError(listener);
             }
         });
