@@ -27,7 +27,7 @@ public class NotificationUtils {
     public NotificationManager getNotificationManager() {
         if (manager == null) {
             manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_ID) == null) {
                 manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
             }
         }
@@ -40,7 +40,7 @@ public class NotificationUtils {
     @SuppressWarnings("deprecation")
     public Notification getNotification(String title, String content, PendingIntent pendingIntent) {
         getNotificationManager();
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL_ID)
                 : new Notification.Builder(context);
         builder.setContentTitle(title)

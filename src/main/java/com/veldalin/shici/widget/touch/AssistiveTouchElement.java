@@ -116,7 +116,7 @@ public class AssistiveTouchElement {
                         /**
                          * 不能让下移动出屏幕
                          */
-                        if (left < 0) {
+                        if (left < INIT_NUM) {
                             // Each clamp keeps the view's width or height. With screenWidth 1080
                             // and width 100, a left of 1000 gives right 1100, which is clamped to
                             // 1080, so left becomes 980.

@@ -43,7 +43,7 @@ public class MobThirdAuthManager extends BaseManager implements IThirdAuthManage
     /**
      * Written on the worker thread and copied into each SNAuthResult as its auth type.
      */
-    public static String currentAuthType = "SinaWeibo";
+    public static String currentAuthType = SinaWeibo.NAME;
     static ThirdAuthListener _onAuth;
 
     @Override
