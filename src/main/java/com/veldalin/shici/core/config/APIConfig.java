@@ -4,7 +4,6 @@ package com.veldalin.shici.core.config;
  * 全局接口配置类。The host comes from the system property shici.api.host (default
  * http://127.0.0.1:8080/, always ending with "/"); the constants are built once, when the class is
  * initialised. {0}, {1}, ... are filled by $.util().str().format, {TOKEN} by BaseManager.authGet/authPost.
- * Each part adds its constants in its own block below.
  */
 public class APIConfig {
 

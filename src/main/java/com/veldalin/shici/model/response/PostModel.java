@@ -197,7 +197,7 @@ public class PostModel extends BaseModel {
             return title;
         }
 
-        public void gettitle(String title) {
+        public void settitle(String title) {
             this.title = title;
         }
 
