@@ -36,14 +36,14 @@ public class RequestCreateCommentModel extends BaseModel {
     /**
      * Sent under the key parent_id by toBody.
      */
-    int parendId;
+    int parentId;
 
-    public int getParendId() {
-        return parendId;
+    public int getParentId() {
+        return parentId;
     }
 
-    public void setParendId(int parendId) {
-        this.parendId = parendId;
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
     }
 
     String content;
@@ -62,11 +62,11 @@ public class RequestCreateCommentModel extends BaseModel {
      * null content is stored as a null value, which HashMap allows.
      */
     public HashMap<String, String> toBody() {
-        HashMap<String, String> parms = new HashMap<>();
-        parms.put("post_id", "" + this.getPostId());
-        parms.put("to_userid", "" + this.getToUserid());
-        parms.put("content", this.getContent());
-        parms.put("parent_id", "" + this.getParendId());
-        return parms;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("post_id", "" + this.getPostId());
+        params.put("to_userid", "" + this.getToUserid());
+        params.put("content", this.getContent());
+        params.put("parent_id", "" + this.getParentId());
+        return params;
     }
 }

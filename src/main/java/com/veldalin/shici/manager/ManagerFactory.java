@@ -3,12 +3,12 @@ package com.veldalin.shici.manager;
 import com.veldalin.clock.manager.impl.ClockManager;
 import com.veldalin.clock.manager.interfaces.IClockManager;
 import com.veldalin.community.manager.impl.ChatManager;
-import com.veldalin.community.manager.impl.CommnuityManager;
+import com.veldalin.community.manager.impl.CommunityManager;
 import com.veldalin.community.manager.impl.SliderManager;
 import com.veldalin.community.manager.impl.TaskManager;
 import com.veldalin.community.manager.impl.UserManager;
 import com.veldalin.community.manager.interfaces.IChatManager;
-import com.veldalin.community.manager.interfaces.ICommnuityManager;
+import com.veldalin.community.manager.interfaces.ICommunityManager;
 import com.veldalin.community.manager.interfaces.ISliderManager;
 import com.veldalin.community.manager.interfaces.ITaskManager;
 import com.veldalin.community.manager.interfaces.IUserManager;
@@ -138,11 +138,11 @@ public class ManagerFactory {
     }
 
     // community
-    public ICommnuityManager createCommnuityManager() {
-        return new CommnuityManager($);
+    public ICommunityManager createCommunityManager() {
+        return new CommunityManager($);
     }
 
-    public IUserManager createCommnuityUserManager() {
+    public IUserManager createCommunityUserManager() {
         return new UserManager($);
     }
 

@@ -160,7 +160,7 @@ public class MyScreensTest extends MyTest {
     /** Another user replies to uid on a community post (through the app). */
     static void reply(int uid, String content) {
         signIn();
-        AsyncManagerResult r = call(l -> ManagerFactory.instance(app$()).createCommnuityManager().createComment(1, uid, 0, content, l));
+        AsyncManagerResult r = call(l -> ManagerFactory.instance(app$()).createCommunityManager().createComment(1, uid, 0, content, l));
         assertTrue(r.getMessage(), r.isSuccess());
     }
 

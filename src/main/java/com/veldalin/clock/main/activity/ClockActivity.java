@@ -416,22 +416,19 @@ public class ClockActivity extends BaseMainActivity {
                         // placeholder is filled with each section's HTML. A blank section stays
                         // hidden. On a reload with loading=false, a section that was shown before
                         // is not hidden again here.
-                        String wlstr= $.readAssetsFile("html/detail.html");
+                        String template= $.readAssetsFile("html/detail.html");
 
                         if ($.util().str().isNotBlank(clockModel.getBaseInfo().getGuize())) {
                             ll_guize.visible(View.VISIBLE);
-                            String context= wlstr.replace("{CONTENT}",clockModel.getBaseInfo().getGuize());
-                            wl_guize.webLoadHtml(context);
+                            wl_guize.webLoadHtml(template.replace("{CONTENT}",clockModel.getBaseInfo().getGuize()));
                         }
                         if ($.util().str().isNotBlank(clockModel.getBaseInfo().getWenti())) {
                             ll_wenti.visible(View.VISIBLE);
-                            String context0= wlstr.replace("{CONTENT}",clockModel.getBaseInfo().getWenti());
-                            wl_wenti.webLoadHtml(context0);
+                            wl_wenti.webLoadHtml(template.replace("{CONTENT}",clockModel.getBaseInfo().getWenti()));
                         }
                         if ($.util().str().isNotBlank(clockModel.getBaseInfo().getShixiang())) {
                             ll_shixiang.visible(View.VISIBLE);
-                            String context1= wlstr.replace("{CONTENT}",clockModel.getBaseInfo().getShixiang());
-                            wl_shixiang.webLoadHtml(context1);
+                            wl_shixiang.webLoadHtml(template.replace("{CONTENT}",clockModel.getBaseInfo().getShixiang()));
                         }
 
                         if(clockModel.getBaseInfo().isAllowJoin()){

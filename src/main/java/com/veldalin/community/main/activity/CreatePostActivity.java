@@ -96,7 +96,7 @@ public class CreatePostActivity extends BaseMainActivity {
                 openLoading();
                 // Without a picture, the post is published at once with no upload.
                 if (picture == null) {
-                    publicshPost(null);
+                    publishPost(null);
                     return;
                 }
 
@@ -107,7 +107,7 @@ public class CreatePostActivity extends BaseMainActivity {
                             UploadResultModel model = result.getResult(UploadResultModel.class);
                             // 上传后图片的下载路径
                             String downloadUrl = model.getUrl();
-                            publicshPost(downloadUrl);
+                            publishPost(downloadUrl);
 
                         } else {
                             closeLoading();
@@ -151,7 +151,7 @@ public class CreatePostActivity extends BaseMainActivity {
         // The category section stays hidden until categories load; if the request fails it stays
         // hidden and the selection list is still null when publishing.
         ll_cate_main.visible(View.GONE);
-        ManagerFactory.instance($).createCommnuityManager().categorys(true, new AsyncManagerListener() {
+        ManagerFactory.instance($).createCommunityManager().categories(true, new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
                 if (result.isSuccess()) {
@@ -183,18 +183,18 @@ public class CreatePostActivity extends BaseMainActivity {
         tv_share_weibo.enable(isShareWeibo);
     }
 
-    void publicshPost(String downloadUrl) {
+    void publishPost(String downloadUrl) {
 
         // A null URL is sent as an empty string.
         String imgUrl = "";
         if (downloadUrl != null) {
             imgUrl = downloadUrl;
         }
-        ManagerFactory.instance($).createCommnuityManager().createPost(
+        ManagerFactory.instance($).createCommunityManager().createPost(
                 et_title.text(),
                 et_content.text(),
                 imgUrl,
-                selectCategoryModelList,
+                selectedCategoryIds,
                 new AsyncManagerListener() {
                     @Override
                     public void onResult(AsyncManagerResult result) {
@@ -268,7 +268,7 @@ public class CreatePostActivity extends BaseMainActivity {
     }
 
     List<CategoryModel> categoryModelList;
-    List<Integer> selectCategoryModelList;
+    List<Integer> selectedCategoryIds;
 
     /**
      * Rebuilding the tags resets the selection to DEFAULT only, so calling this again discards the
@@ -280,11 +280,11 @@ public class CreatePostActivity extends BaseMainActivity {
 
             ll_category_box.removeAllChild();
 
-            if (selectCategoryModelList == null) {
-                selectCategoryModelList = new ArrayList<>();
+            if (selectedCategoryIds == null) {
+                selectedCategoryIds = new ArrayList<>();
             }
-            selectCategoryModelList.clear();
-            selectCategoryModelList.add(CategoryType.DEFAULT);
+            selectedCategoryIds.clear();
+            selectedCategoryIds.add(CategoryType.DEFAULT);
 
             for (CategoryModel model : this.categoryModelList) {
                 MQElement tagElement = $.layoutInflateResId(R.layout.community_category_tag);
@@ -312,7 +312,7 @@ public class CreatePostActivity extends BaseMainActivity {
         // The selection and every tag are reset before toggling, so after any click exactly the
         // clicked category is selected. Example: [32383] and a click on id 7 gives [7]; clicking
         // the selected tag again keeps it selected.
-        selectCategoryModelList.clear();
+        selectedCategoryIds.clear();
 
         for (int i = 0; i < ll_category_box.childCount(); ++i) {
             ll_category_box.childAt(i).find(R.id.tv_cate_tag).enable(false);
@@ -320,16 +320,16 @@ public class CreatePostActivity extends BaseMainActivity {
         }
 
         CategoryModel model = (CategoryModel) element.tag();
-        if (selectCategoryModelList.contains(model.getId())) {
-            if (selectCategoryModelList.size() == 1) {
+        if (selectedCategoryIds.contains(model.getId())) {
+            if (selectedCategoryIds.size() == 1) {
                 $.toast("至少要保留一个分类吧！");
                 return;
             }
-            int index = selectCategoryModelList.indexOf(model.getId());
-            selectCategoryModelList.remove(index);
+            int index = selectedCategoryIds.indexOf(model.getId());
+            selectedCategoryIds.remove(index);
             updateCateTag(element);
         } else {
-            selectCategoryModelList.add(model.getId());
+            selectedCategoryIds.add(model.getId());
             updateCateTag(element);
         }
     }
@@ -340,7 +340,7 @@ public class CreatePostActivity extends BaseMainActivity {
      */
     private void updateCateTag(MQElement element) {
         CategoryModel model = (CategoryModel) element.tag();
-        if (selectCategoryModelList.contains(model.getId())) {
+        if (selectedCategoryIds.contains(model.getId())) {
             element.find(R.id.tv_cate_tag).enable(true);
             element.find(R.id.tv_cate_tag).textColor($.util().color().parse("#fff"));
         } else {

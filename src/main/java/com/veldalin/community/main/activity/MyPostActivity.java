@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.veldalin.community.main.adapter.ReplyMeAdapter;
 import com.veldalin.community.main.fragment.MyArticleListFragment;
-import com.veldalin.community.manager.interfaces.ICommnuityManager;
+import com.veldalin.community.manager.interfaces.ICommunityManager;
 import com.veldalin.shici.R;
 import com.veldalin.shici.main.ProElement;
 import com.veldalin.shici.main.activity.BaseMainActivity;
@@ -43,7 +43,7 @@ public class MyPostActivity extends BaseMainActivity {
     @MQBindElement(R.id.tv_publish_comment)
     ProElement tv_publish_comment;
 
-    ICommnuityManager commnuityManager;
+    ICommunityManager communityManager;
     MQRefreshManager<ReplyMeAdapter> refreshManager;
 
     int postId;
@@ -58,7 +58,7 @@ public class MyPostActivity extends BaseMainActivity {
     @Override
     protected void onInit() {
         showNavBar("我的动态", true);
-        commnuityManager = ManagerFactory.instance($).createCommnuityManager();
+        communityManager = ManagerFactory.instance($).createCommunityManager();
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_posts, MyArticleListFragment.instance(MyArticleListFragment.TYPE_MY_CREATE))
@@ -109,7 +109,7 @@ public class MyPostActivity extends BaseMainActivity {
     }
 
     void loadReply(final boolean refresh) {
-        commnuityManager.reply(0, refresh ? 1 : refreshManager.getPage(), new AsyncManagerListener() {
+        communityManager.reply(0, refresh ? 1 : refreshManager.getPage(), new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
                 if (result.isSuccess()) {
@@ -141,7 +141,7 @@ public class MyPostActivity extends BaseMainActivity {
             return;
         }
         openLoading();
-        commnuityManager.createComment(postId, toUserId, parentId, content, new AsyncManagerListener() {
+        communityManager.createComment(postId, toUserId, parentId, content, new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
                 closeLoading();

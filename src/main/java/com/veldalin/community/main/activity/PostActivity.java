@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.baidu.mobstat.StatService;
 import com.veldalin.community.main.adapter.CommentAdapter;
-import com.veldalin.community.manager.interfaces.ICommnuityManager;
+import com.veldalin.community.manager.interfaces.ICommunityManager;
 import com.veldalin.community.model.ArticleModel;
 import com.veldalin.shici.R;
 import com.veldalin.shici.main.ProElement;
@@ -29,7 +29,7 @@ import m.query.utils.ThreadUtils;
 
 public class PostActivity extends BaseMainActivity {
 
-    ICommnuityManager commnuityManager;
+    ICommunityManager communityManager;
     ArticleModel articleModel;
 
     @MQBindElement(R.id.tv_publish_comment)
@@ -121,11 +121,11 @@ public class PostActivity extends BaseMainActivity {
     protected void onInit() {
         StatService.onEvent($.getContext(), "507", "进入动态详情");
         showNavBar("详情", true);
-        commnuityManager = ManagerFactory.instance($).createCommnuityManager();
+        communityManager = ManagerFactory.instance($).createCommunityManager();
         openLoading();
         sv_main.visible(View.GONE);
         load();
-        commnuityManager.addHit(getId(), null);
+        communityManager.addHit(getId(), null);
         tv_publish_comment.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement element) {
@@ -148,7 +148,7 @@ public class PostActivity extends BaseMainActivity {
     }
 
     void load() {
-        commnuityManager.post(getId(), new AsyncManagerListener() {
+        communityManager.post(getId(), new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
                 closeLoading();
@@ -198,7 +198,7 @@ public class PostActivity extends BaseMainActivity {
                                     // 点赞
                                     ManagerFactory
                                             .instance($)
-                                            .createCommnuityManager()
+                                            .createCommunityManager()
                                             .addLike(articleModel.getId(), new AsyncManagerListener() {
                                                 @Override
                                                 public void onResult(AsyncManagerResult result) {
@@ -239,7 +239,7 @@ public class PostActivity extends BaseMainActivity {
                                     articleModel.setLike(false);
                                     ManagerFactory
                                             .instance($)
-                                            .createCommnuityManager()
+                                            .createCommunityManager()
                                             .removeLike(articleModel.getId(), new AsyncManagerListener() {
                                                 @Override
                                                 public void onResult(AsyncManagerResult result) {
@@ -336,7 +336,7 @@ public class PostActivity extends BaseMainActivity {
                                             @Override
                                             public void onClick() {
                                                 openLoading();
-                                                commnuityManager.delete(getId(), new AsyncManagerListener() {
+                                                communityManager.delete(getId(), new AsyncManagerListener() {
                                                     @Override
                                                     public void onResult(AsyncManagerResult result) {
                                                         $.closeLoading();
@@ -375,7 +375,7 @@ public class PostActivity extends BaseMainActivity {
             if (this.appendToUserName) {
                 content = "@<b>" + this.toUserName + " </b>" + content;
             }
-            commnuityManager.createComment(getId(), to_user_id, this.parentId, content
+            communityManager.createComment(getId(), to_user_id, this.parentId, content
                     , new AsyncManagerListener() {
                         @Override
                         public void onResult(AsyncManagerResult result) {

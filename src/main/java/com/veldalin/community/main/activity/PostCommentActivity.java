@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.widget.EditText;
 
 import com.veldalin.community.main.adapter.CommentAdapter;
-import com.veldalin.community.manager.interfaces.ICommnuityManager;
+import com.veldalin.community.manager.interfaces.ICommunityManager;
 import com.veldalin.community.model.ArticleModel;
 import com.veldalin.shici.R;
 import com.veldalin.shici.main.ProElement;
@@ -33,7 +33,7 @@ public class PostCommentActivity extends BaseMainActivity {
     @MQBindElement(R.id.tv_publish_comment)
     ProElement tv_publish_comment;
 
-    ICommnuityManager commnuityManager;
+    ICommunityManager communityManager;
     ArticleModel articleModel;
     MQRefreshManager<CommentAdapter> refreshManager;
 
@@ -46,7 +46,7 @@ public class PostCommentActivity extends BaseMainActivity {
     protected void onInit() {
         articleModel = (ArticleModel) getIntent().getSerializableExtra("article");
         showNavBar("全部评论", true);
-        commnuityManager = ManagerFactory.instance($).createCommnuityManager();
+        communityManager = ManagerFactory.instance($).createCommunityManager();
 
         rv_comments.toRecycleView().setLayoutManager(new LinearLayoutManager($.getContext()));
         refreshManager = $.createRefreshManager(CommentAdapter.class, rv_comments, 20, new MQRefreshManager.MQRefreshListener() {
@@ -87,7 +87,7 @@ public class PostCommentActivity extends BaseMainActivity {
     }
 
     void load(final boolean refresh) {
-        commnuityManager.comments(articleModel.getId(), refresh ? 1 : refreshManager.getPage(), refreshManager.getPageSize(), new AsyncManagerListener() {
+        communityManager.comments(articleModel.getId(), refresh ? 1 : refreshManager.getPage(), refreshManager.getPageSize(), new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
                 closeLoading();
@@ -116,7 +116,7 @@ public class PostCommentActivity extends BaseMainActivity {
             if (this.appendToUserName) {
                 content = "@<b>" + this.toUserName + " </b>" + content;
             }
-            commnuityManager.createComment(articleModel.getId(), to_user_id, this.parentId, content, new AsyncManagerListener() {
+            communityManager.createComment(articleModel.getId(), to_user_id, this.parentId, content, new AsyncManagerListener() {
                 @Override
                 public void onResult(AsyncManagerResult result) {
                     // Kept when not saved, so the text can be sent again

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.veldalin.community.main.adapter.ArticleListAdapter;
-import com.veldalin.community.manager.interfaces.ICommnuityManager;
+import com.veldalin.community.manager.interfaces.ICommunityManager;
 import com.veldalin.community.manager.interfaces.IUserManager;
 import com.veldalin.community.model.UserCenterModel;
 import com.veldalin.community.model.UserFollowModel;
@@ -48,7 +48,7 @@ public class UserCenterActivity extends BaseMainActivity {
     @MQBindElement(R.id.rv_main)
     ProElement rv_main;
 
-    ICommnuityManager commnuityManager;
+    ICommunityManager communityManager;
     IUserManager userManager;
     IUserAuthManager userAuthManager;
     MQRefreshManager<ArticleListAdapter> refreshManager;
@@ -63,8 +63,8 @@ public class UserCenterActivity extends BaseMainActivity {
     @Override
     protected void onInit() {
         showNavBar("个人主页", true);
-        commnuityManager = ManagerFactory.instance($).createCommnuityManager();
-        userManager = ManagerFactory.instance($).createCommnuityUserManager();
+        communityManager = ManagerFactory.instance($).createCommunityManager();
+        userManager = ManagerFactory.instance($).createCommunityUserManager();
         userAuthManager = ManagerFactory.instance($).createUserAuthManager();
 
         // One's own centre offers neither follow nor chat.
@@ -121,7 +121,7 @@ public class UserCenterActivity extends BaseMainActivity {
     }
 
     void loadUser() {
-        commnuityManager.userCenter(getUid(), new AsyncManagerListener() {
+        communityManager.userCenter(getUid(), new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
                 closeLoading();
@@ -187,7 +187,7 @@ public class UserCenterActivity extends BaseMainActivity {
     }
 
     void loadPosts(final boolean refresh) {
-        commnuityManager.articles(getUid(), "", refresh ? 1 : refreshManager.getPage(), refreshManager.getPageSize(), new AsyncManagerListener() {
+        communityManager.articles(getUid(), "", refresh ? 1 : refreshManager.getPage(), refreshManager.getPageSize(), new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
                 if (result.isSuccess()) {

@@ -31,7 +31,7 @@ public class UserLevelsActivity extends BaseMainActivity {
     @Override
     protected void onInit() {
         showNavBar("等级说明", true);
-        userManager = ManagerFactory.instance($).createCommnuityUserManager();
+        userManager = ManagerFactory.instance($).createCommunityUserManager();
         openLoading();
         userManager.initUserLevels(new AsyncManagerListener() {
             @Override

@@ -41,7 +41,7 @@ public class UserListActivity extends BaseMainActivity {
     @Override
     protected void onInit() {
         showNavBar(getType() == TYPE_FANS ? "粉丝" : "关注", true);
-        userManager = ManagerFactory.instance($).createCommnuityUserManager();
+        userManager = ManagerFactory.instance($).createCommunityUserManager();
         rv_main.toRecycleView().setLayoutManager(new LinearLayoutManager($.getContext()));
         refreshManager = $.createRefreshManager(UserListAdapter.class, rv_main, 20, new MQRefreshManager.MQRefreshListener() {
             @Override

@@ -113,7 +113,7 @@ public class ArticleListAdapter extends MQRecyclerViewAdapter<ArticleListAdapter
                         holder.iv_zan.image(R.mipmap.icon_miao_box);
                         model.setLike(model.getLike() + 1);
                         holder.tv_like.text("" + model.getLike());
-                        ManagerFactory.instance($).createCommnuityManager().addLike(model.getId(), new AsyncManagerListener() {
+                        ManagerFactory.instance($).createCommunityManager().addLike(model.getId(), new AsyncManagerListener() {
                             @Override
                             public void onResult(AsyncManagerResult result) {
                                 // Not saved: the like is taken back and the row redrawn
@@ -169,7 +169,7 @@ public class ArticleListAdapter extends MQRecyclerViewAdapter<ArticleListAdapter
                         holder.iv_zan.image(R.mipmap.icon_miao_box_no);
                         model.setLike(model.getLike() - 1);
                         holder.tv_like.text("" + model.getLike());
-                        ManagerFactory.instance($).createCommnuityManager().removeLike(model.getId(), new AsyncManagerListener() {
+                        ManagerFactory.instance($).createCommunityManager().removeLike(model.getId(), new AsyncManagerListener() {
                             @Override
                             public void onResult(AsyncManagerResult result) {
                                 if (!result.isSuccess()) {

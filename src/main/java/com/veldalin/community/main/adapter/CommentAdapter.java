@@ -75,7 +75,7 @@ public class CommentAdapter extends MQRecyclerViewAdapter<CommentAdapter.Comment
                             // The loading indicator opens before the request and closes on every
                             // result, success or not.
                             adapter.$.getActivity(BaseMainActivity.class).openLoading();
-                            ManagerFactory.instance(adapter.$).createCommnuityManager().deleteComment(model.getId(), new AsyncManagerListener() {
+                            ManagerFactory.instance(adapter.$).createCommunityManager().deleteComment(model.getId(), new AsyncManagerListener() {
                                 @Override
                                 public void onResult(AsyncManagerResult _result) {
                                     adapter.$.getActivity(BaseMainActivity.class).closeLoading();
@@ -118,7 +118,7 @@ public class CommentAdapter extends MQRecyclerViewAdapter<CommentAdapter.Comment
                     holder.iv_zan_ani.visible(View.VISIBLE);
                     model.setLike(model.getLike() + 1);
                     holder.tv_like.text("" + model.getLike());
-                    ManagerFactory.instance($).createCommnuityManager().commentAddLike(model.getId(), new AsyncManagerListener() {
+                    ManagerFactory.instance($).createCommunityManager().commentAddLike(model.getId(), new AsyncManagerListener() {
                         @Override
                         public void onResult(AsyncManagerResult _result) {
 
@@ -165,7 +165,7 @@ public class CommentAdapter extends MQRecyclerViewAdapter<CommentAdapter.Comment
                     // it by one.
                     model.setLike(model.getLike() - 1);
                     holder.tv_like.text("" + model.getLike());
-                    ManagerFactory.instance($).createCommnuityManager().commentRemoveLike(model.getId(), new AsyncManagerListener() {
+                    ManagerFactory.instance($).createCommunityManager().commentRemoveLike(model.getId(), new AsyncManagerListener() {
                         @Override
                         public void onResult(AsyncManagerResult _result) {
 

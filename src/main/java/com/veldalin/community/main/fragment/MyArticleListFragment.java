@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.veldalin.community.main.adapter.MyArticleListAdapter;
-import com.veldalin.community.manager.interfaces.ICommnuityManager;
+import com.veldalin.community.manager.interfaces.ICommunityManager;
 import com.veldalin.shici.R;
 import com.veldalin.shici.main.ProElement;
 import com.veldalin.shici.main.fragment.BaseFragment;
@@ -31,7 +31,7 @@ public class MyArticleListFragment extends BaseFragment {
     @MQBindElement(R.id.tv_nodata)
     ProElement tv_nodata;
 
-    ICommnuityManager commnuityManager;
+    ICommunityManager communityManager;
     MQRefreshManager<MyArticleListAdapter> refreshManager;
 
     public static Fragment instance(int type) {
@@ -53,7 +53,7 @@ public class MyArticleListFragment extends BaseFragment {
 
     @Override
     public void onInit(MQElement element) {
-        commnuityManager = ManagerFactory.instance($).createCommnuityManager();
+        communityManager = ManagerFactory.instance($).createCommunityManager();
         rv_main.toRecycleView().setLayoutManager(new LinearLayoutManager($.getContext()));
         refreshManager = $.createRefreshManager(MyArticleListAdapter.class, rv_main, 20, new MQRefreshManager.MQRefreshListener() {
             @Override
@@ -90,9 +90,9 @@ public class MyArticleListFragment extends BaseFragment {
         };
         int page = refresh ? 1 : refreshManager.getPage();
         if (getType() == TYPE_MY_COLLECT) {
-            commnuityManager.myCollect(page, refreshManager.getPageSize(), listener);
+            communityManager.myCollect(page, refreshManager.getPageSize(), listener);
         } else {
-            commnuityManager.myCreate(page, refreshManager.getPageSize(), listener);
+            communityManager.myCreate(page, refreshManager.getPageSize(), listener);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.veldalin.community.main.activity.CreatePostActivity;
 import com.veldalin.community.main.adapter.ArticleListAdapter;
 import com.veldalin.community.main.view.BannerView;
-import com.veldalin.community.manager.interfaces.ICommnuityManager;
+import com.veldalin.community.manager.interfaces.ICommunityManager;
 import com.veldalin.shici.R;
 import com.veldalin.shici.main.ProElement;
 import com.veldalin.shici.main.fragment.BaseTabFragment;
@@ -29,7 +29,7 @@ public class TabHomeCommunityFragment extends BaseTabFragment {
     @MQBindElement(R.id.tv_create_post)
     ProElement tv_create_post;
 
-    ICommnuityManager commnuityManager;
+    ICommunityManager communityManager;
     MQRefreshManager<ArticleListAdapter> refreshManager;
 
     @Override
@@ -39,7 +39,7 @@ public class TabHomeCommunityFragment extends BaseTabFragment {
 
     @Override
     public void onInit(MQElement element) {
-        commnuityManager = ManagerFactory.instance($).createCommnuityManager();
+        communityManager = ManagerFactory.instance($).createCommunityManager();
 
         // Banner position 1 is the community banner.
         bv_banner.toView(BannerView.class).load(1);
@@ -95,7 +95,7 @@ public class TabHomeCommunityFragment extends BaseTabFragment {
         if (loading) {
             getBaseActivity().openLoading();
         }
-        commnuityManager.articles(0, "", refresh ? 1 : refreshManager.getPage(), refreshManager.getPageSize(), new AsyncManagerListener() {
+        communityManager.articles(0, "", refresh ? 1 : refreshManager.getPage(), refreshManager.getPageSize(), new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
                 if (loading) {

@@ -106,12 +106,12 @@ public class BannerView extends MQLinearLayout {
                                         // Only banner positions 3 and 2 report an analytics event.
                                         // Other positions open the clock page without one.
                                         if (position == 3) {
-                                            //bannner：进入打卡任务
+                                            //banner：进入打卡任务
                                             StatService.onEvent($.getContext(), "202", "茶社banner进入打卡任务");
                                         }
 
                                         if (position == 2) {
-                                            //bannner：进入打卡任务
+                                            //banner：进入打卡任务
                                             StatService.onEvent($.getContext(), "203", "每日任务banner进入打卡任务");
                                         }
                                     }

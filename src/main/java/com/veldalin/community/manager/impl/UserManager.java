@@ -33,7 +33,7 @@ public class UserManager extends BaseManager implements IUserManager {
     List<UserLevelModel> currLevels;
 
     @Override
-    public void initUserLevels(final AsyncManagerListener listener1) {
+    public void initUserLevels(final AsyncManagerListener listener) {
 
         // The level list is fetched with plain $.get rather than authGet, so no token is involved.
         this.$.get(APIConfig.API_GET_USERLEVEL, new MQHttpRequestManager.MQHttpRequestListener() {
@@ -41,18 +41,17 @@ public class UserManager extends BaseManager implements IUserManager {
             public void onSuccess(MQHttpRequestManager.MQHttpResult response) {
                 ResponseApiModel model = ResponseApiModel.create(UserManager.this.$, response.getResult());
                 if (model.isSuccess()) {
-                    List<UserLevelModel> mls = model.getDataList(UserLevelModel.class);
                     // The cache is replaced only when the API reports success. A failure leaves
                     // any earlier value in place for getUserLevels.
-                    UserManager.this.currLevels = mls;
-                    callBackSuccessResult(listener1, currLevels);
+                    UserManager.this.currLevels = model.getDataList(UserLevelModel.class);
+                    callBackSuccessResult(listener, currLevels);
 
-                } else callBackError(listener1);
+                } else callBackError(listener);
             }
 
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult response) {
-                callBackError(listener1);
+                callBackError(listener);
 
             }
         });

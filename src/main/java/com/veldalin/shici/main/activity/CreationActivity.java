@@ -314,7 +314,7 @@ public class CreationActivity extends BaseActivity {
                                 categoryIds.add(32385);
 
                                 // 上传到服务器成功之后将图片发布到帖子中去
-                                ManagerFactory.instance($).createCommnuityManager()
+                                ManagerFactory.instance($).createCommunityManager()
                                         .createPost(getCard().getTitle(), getCard().getContent(), url, categoryIds, new AsyncManagerListener() {
                                             @Override
                                             public void onResult(AsyncManagerResult result) {

@@ -440,7 +440,7 @@ public class TabHomeMyFragment extends BaseTabFragment {
                 }
             });
 
-            ManagerFactory.instance($).createCommnuityUserManager().datas(new AsyncManagerListener() {
+            ManagerFactory.instance($).createCommunityUserManager().datas(new AsyncManagerListener() {
                 @Override
                 public void onResult(AsyncManagerResult result) {
                     if (result.isSuccess()) {

@@ -8,11 +8,11 @@ import java.util.List;
  * Posts, comments, likes and categories. Every call is asynchronous and reports only through the
  * listener.
  */
-public interface ICommnuityManager {
+public interface ICommunityManager {
 
-    void categorys(boolean includeAll, AsyncManagerListener listener);
+    void categories(boolean includeAll, AsyncManagerListener listener);
 
-    void articles(int categoryId, String category, int page, int pageSize, AsyncManagerListener listener);
+    void articles(int uid, String category, int page, int pageSize, AsyncManagerListener listener);
 
     void userCenter(int userId, AsyncManagerListener listener);
 

@@ -3,7 +3,7 @@ package com.veldalin.community.manager.impl;
 import android.text.TextUtils;
 
 import com.veldalin.community.core.config.APIConfig;
-import com.veldalin.community.manager.interfaces.ICommnuityManager;
+import com.veldalin.community.manager.interfaces.ICommunityManager;
 import com.veldalin.community.model.ArticleModel;
 import com.veldalin.community.model.CategoryModel;
 import com.veldalin.community.model.CommentModel;
@@ -19,21 +19,21 @@ import java.util.List;
 import m.query.main.MQManager;
 
 /** Posts, comments, likes and categories on the community API. */
-public class CommnuityManager extends BaseManager implements ICommnuityManager {
+public class CommunityManager extends BaseManager implements ICommunityManager {
 
-    public CommnuityManager(MQManager $) {
+    public CommunityManager(MQManager $) {
         super($);
     }
 
     @Override
-    public void categorys(boolean includeAll, AsyncManagerListener listener) {
+    public void categories(boolean includeAll, AsyncManagerListener listener) {
         get($.util().str().format(APIConfig.API_GET_CATEGORYS, includeAll ? 1 : 0), false, listener, CategoryModel.class, true);
     }
 
-    /** categoryId fills the uid of the list URL (0 = every author). */
+    /** The author's uid fills uid={0} of the list URL (0 = every author). */
     @Override
-    public void articles(int categoryId, String category, int page, int pageSize, AsyncManagerListener listener) {
-        String url = $.util().str().format(APIConfig.API_GET_POST_LIST, categoryId, category == null ? "" : category, page, pageSize);
+    public void articles(int uid, String category, int page, int pageSize, AsyncManagerListener listener) {
+        String url = $.util().str().format(APIConfig.API_GET_POST_LIST, uid, category == null ? "" : category, page, pageSize);
         get(url, true, listener, ArticleModel.class, true);
     }
 
@@ -97,7 +97,7 @@ public class CommnuityManager extends BaseManager implements ICommnuityManager {
         RequestCreateCommentModel model = new RequestCreateCommentModel($);
         model.setPostId(postId);
         model.setToUserid(toUserid);
-        model.setParendId(parentId);
+        model.setParentId(parentId);
         model.setContent(content);
         authPost(APIConfig.API_POST_CREATE_COMMENT, model.toBody(), parse(listener, null, false));
     }
