@@ -8,11 +8,11 @@ import m.query.manager.MQBinderManager;
 
 public class ChatActivity$MQBinder<T extends ChatActivity> implements MQBinderManager.MQBinder<T> {
     @Override
-    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object element, T target) {
-        target.rl_main = (ProElement) source.findView($, element, R.id.rl_main);
-        target.rv_main = (ProElement) source.findView($, element, R.id.rv_main);
-        target.et_comment_content = (ProElement) source.findView($, element, R.id.et_comment_content);
-        target.tv_publish_comment = (ProElement) source.findView($, element, R.id.tv_publish_comment);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.rl_main = (ProElement) source.findView($, container, R.id.rl_main);
+        target.rv_main = (ProElement) source.findView($, container, R.id.rv_main);
+        target.et_comment_content = (ProElement) source.findView($, container, R.id.et_comment_content);
+        target.tv_publish_comment = (ProElement) source.findView($, container, R.id.tv_publish_comment);
     }
 
     @Override

@@ -11,33 +11,33 @@ import m.query.manager.MQBinderManager;
  */
 public class PostActivity$MQBinder<T extends PostActivity> implements MQBinderManager.MQBinder<T> {
     @Override
-    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object object, T target) {
-        target.tv_publish_comment = (ProElement) source.findView($, object, R.id.tv_publish_comment);
-        target.iv_pic = (ProElement) source.findView($, object, R.id.iv_pic);
-        target.tv_level = (ProElement) source.findView($, object, R.id.tv_level);
-        target.tv_level_name = (ProElement) source.findView($, object, R.id.tv_level_name);
-        target.tv_author_name = (ProElement) source.findView($, object, R.id.tv_author_name);
-        target.sv_main = (ProElement) source.findView($, object, R.id.sv_main);
-        target.iv_avatar = (ProElement) source.findView($, object, R.id.iv_avatar);
-        target.tv_like = (ProElement) source.findView($, object, R.id.tv_like);
-        target.tv_collects = (ProElement) source.findView($, object, R.id.tv_collects);
-        target.wv_main = (ProElement) source.findView($, object, R.id.wv_main);
-        target.ll_comment_box = (ProElement) source.findView($, object, R.id.ll_comment_box);
-        target.et_comment_content = (ProElement) source.findView($, object, R.id.et_comment_content);
-        target.ll_action_share = (ProElement) source.findView($, object, R.id.ll_action_share);
-        target.rv_comments = (ProElement) source.findView($, object, R.id.rv_comments);
-        target.tvAllComments = (ProElement) source.findView($, object, R.id.tv_all_comments);
-        target.tvNoComment = (ProElement) source.findView($, object, R.id.tv_no_comment);
-        target.llActionCollection = (ProElement) source.findView($, object, R.id.ll_action_collection);
-        target.iv_collection = (ProElement) source.findView($, object, R.id.iv_collection);
-        target.tv_delete = (ProElement) source.findView($, object, R.id.tv_delete);
-        target.ll_author_box = (ProElement) source.findView($, object, R.id.ll_author_box);
-        target.tv_zan_dh = (ProElement) source.findView($, object, R.id.tv_zan_dh);
-        target.tv_time = (ProElement) source.findView($, object, R.id.tv_time);
-        target.iv_miao = (ProElement) source.findView($, object, R.id.iv_miao);
-        target.ll_action_miao = (ProElement) source.findView($, object, R.id.ll_action_miao);
-        target.tv_comment_count = (ProElement) source.findView($, object, R.id.tv_comment_count);
-        target.tv_title = (ProElement) source.findView($, object, R.id.tv_title);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.tv_publish_comment = (ProElement) source.findView($, container, R.id.tv_publish_comment);
+        target.iv_pic = (ProElement) source.findView($, container, R.id.iv_pic);
+        target.tv_level = (ProElement) source.findView($, container, R.id.tv_level);
+        target.tv_level_name = (ProElement) source.findView($, container, R.id.tv_level_name);
+        target.tv_author_name = (ProElement) source.findView($, container, R.id.tv_author_name);
+        target.sv_main = (ProElement) source.findView($, container, R.id.sv_main);
+        target.iv_avatar = (ProElement) source.findView($, container, R.id.iv_avatar);
+        target.tv_like = (ProElement) source.findView($, container, R.id.tv_like);
+        target.tv_collects = (ProElement) source.findView($, container, R.id.tv_collects);
+        target.wv_main = (ProElement) source.findView($, container, R.id.wv_main);
+        target.ll_comment_box = (ProElement) source.findView($, container, R.id.ll_comment_box);
+        target.et_comment_content = (ProElement) source.findView($, container, R.id.et_comment_content);
+        target.ll_action_share = (ProElement) source.findView($, container, R.id.ll_action_share);
+        target.rv_comments = (ProElement) source.findView($, container, R.id.rv_comments);
+        target.tvAllComments = (ProElement) source.findView($, container, R.id.tv_all_comments);
+        target.tvNoComment = (ProElement) source.findView($, container, R.id.tv_no_comment);
+        target.llActionCollection = (ProElement) source.findView($, container, R.id.ll_action_collection);
+        target.iv_collection = (ProElement) source.findView($, container, R.id.iv_collection);
+        target.tv_delete = (ProElement) source.findView($, container, R.id.tv_delete);
+        target.ll_author_box = (ProElement) source.findView($, container, R.id.ll_author_box);
+        target.tv_zan_dh = (ProElement) source.findView($, container, R.id.tv_zan_dh);
+        target.tv_time = (ProElement) source.findView($, container, R.id.tv_time);
+        target.iv_miao = (ProElement) source.findView($, container, R.id.iv_miao);
+        target.ll_action_miao = (ProElement) source.findView($, container, R.id.ll_action_miao);
+        target.tv_comment_count = (ProElement) source.findView($, container, R.id.tv_comment_count);
+        target.tv_title = (ProElement) source.findView($, container, R.id.tv_title);
     }
 
     @Override

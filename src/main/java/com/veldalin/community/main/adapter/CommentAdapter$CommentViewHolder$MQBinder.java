@@ -8,18 +8,18 @@ import m.query.manager.MQBinderManager;
 
 public class CommentAdapter$CommentViewHolder$MQBinder<T extends CommentAdapter.CommentViewHolder> implements MQBinderManager.MQBinder<T> {
     @Override
-    public void bind(MQManager _$, MQBinderManager.MQBinderSource _source, Object _class, T _t) {
-        _t.iv_avatar = (ProElement) _source.findView(_$, _class, R.id.iv_avatar);
-        _t.tv_name = (ProElement) _source.findView(_$, _class, R.id.tv_name);
-        _t.tv_time = (ProElement) _source.findView(_$, _class, R.id.tv_time);
-        _t.tv_reply = (ProElement) _source.findView(_$, _class, R.id.tv_reply);
-        _t.tv_content = (ProElement) _source.findView(_$, _class, R.id.tv_content);
-        _t.ll_comments = (ProElement) _source.findView(_$, _class, R.id.ll_comments);
-        _t.ll_zan = (ProElement) _source.findView(_$, _class, R.id.ll_zan);
-        _t.iv_zan = (ProElement) _source.findView(_$, _class, R.id.iv_zan);
-        _t.iv_zan_ani = (ProElement) _source.findView(_$, _class, R.id.iv_zan_ani);
-        _t.tv_like = (ProElement) _source.findView(_$, _class, R.id.tv_like);
-        _t.tv_delete_comment = (ProElement) _source.findView(_$, _class, R.id.tv_delete_comment);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.iv_avatar = (ProElement) source.findView($, container, R.id.iv_avatar);
+        target.tv_name = (ProElement) source.findView($, container, R.id.tv_name);
+        target.tv_time = (ProElement) source.findView($, container, R.id.tv_time);
+        target.tv_reply = (ProElement) source.findView($, container, R.id.tv_reply);
+        target.tv_content = (ProElement) source.findView($, container, R.id.tv_content);
+        target.ll_comments = (ProElement) source.findView($, container, R.id.ll_comments);
+        target.ll_zan = (ProElement) source.findView($, container, R.id.ll_zan);
+        target.iv_zan = (ProElement) source.findView($, container, R.id.iv_zan);
+        target.iv_zan_ani = (ProElement) source.findView($, container, R.id.iv_zan_ani);
+        target.tv_like = (ProElement) source.findView($, container, R.id.tv_like);
+        target.tv_delete_comment = (ProElement) source.findView($, container, R.id.tv_delete_comment);
     }
 
     /**
@@ -27,17 +27,17 @@ public class CommentAdapter$CommentViewHolder$MQBinder<T extends CommentAdapter.
      * here as well as in bind.
      */
     @Override
-    public void unBind(T _t) {
-        _t.iv_avatar = null;
-        _t.tv_name = null;
-        _t.tv_time = null;
-        _t.tv_reply = null;
-        _t.tv_content = null;
-        _t.ll_comments = null;
-        _t.ll_zan = null;
-        _t.iv_zan = null;
-        _t.iv_zan_ani = null;
-        _t.tv_like = null;
-        _t.tv_delete_comment = null;
+    public void unBind(T target) {
+        target.iv_avatar = null;
+        target.tv_name = null;
+        target.tv_time = null;
+        target.tv_reply = null;
+        target.tv_content = null;
+        target.ll_comments = null;
+        target.ll_zan = null;
+        target.iv_zan = null;
+        target.iv_zan_ani = null;
+        target.tv_like = null;
+        target.tv_delete_comment = null;
     }
 }

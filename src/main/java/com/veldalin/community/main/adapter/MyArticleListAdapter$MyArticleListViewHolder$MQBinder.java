@@ -11,21 +11,21 @@ import m.query.manager.MQBinderManager;
  */
 public class MyArticleListAdapter$MyArticleListViewHolder$MQBinder<T extends MyArticleListAdapter.MyArticleListViewHolder> implements MQBinderManager.MQBinder<T> {
     @Override
-    public void bind(MQManager _$, MQBinderManager.MQBinderSource _source, Object _class, T _t) {
-        _t.tv_descript = (ProElement) _source.findView(_$, _class, R.id.tv_descript);
-        _t.tv_time = (ProElement) _source.findView(_$, _class, R.id.tv_time);
-        _t.iv_pic = (ProElement) _source.findView(_$, _class, R.id.iv_pic);
-        _t.ll_main_box = (ProElement) _source.findView(_$, _class, R.id.ll_main_box);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.tv_descript = (ProElement) source.findView($, container, R.id.tv_descript);
+        target.tv_time = (ProElement) source.findView($, container, R.id.tv_time);
+        target.iv_pic = (ProElement) source.findView($, container, R.id.iv_pic);
+        target.ll_main_box = (ProElement) source.findView($, container, R.id.ll_main_box);
     }
 
     /**
      * Nulls every field bound above. Any added field belongs in both methods.
      */
     @Override
-    public void unBind(T _t) {
-        _t.tv_descript = null;
-        _t.tv_time = null;
-        _t.iv_pic = null;
-        _t.ll_main_box = null;
+    public void unBind(T target) {
+        target.tv_descript = null;
+        target.tv_time = null;
+        target.iv_pic = null;
+        target.ll_main_box = null;
     }
 }

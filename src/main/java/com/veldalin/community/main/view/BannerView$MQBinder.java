@@ -12,14 +12,14 @@ import m.query.manager.MQBinderManager;
 public class BannerView$MQBinder<T extends BannerView> implements MQBinderManager.MQBinder<T> {
 
     @Override
-    public void bind(MQManager mq, MQBinderManager.MQBinderSource source, Object bindView, T viewHolder) {
-        viewHolder.slider = (ProElement) source.findView(mq, bindView, R.id.slider);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.slider = (ProElement) source.findView($, container, R.id.slider);
     }
 
     @Override
-    public void unBind(T viewHolder) {
+    public void unBind(T target) {
         // Dropping the reference lets the bound view be released.
-        viewHolder.slider = null;
+        target.slider = null;
     }
 
 }
