@@ -307,7 +307,7 @@ public class ClockActivity extends BaseMainActivity {
 
                         }else{///活动结束 结算中
                             tv_calc_rank.visible(View.VISIBLE);
-                            tv_shouyilv.text(clockModel.getBaseInfo().getPrice()+"元参与"+" 本期收益率正在计算中");
+                            tv_shouyilv.text(clockModel.getBaseInfo().getPrice()+"元参与 本期收益率正在计算中");
 
                         }
 
@@ -547,8 +547,7 @@ public class ClockActivity extends BaseMainActivity {
         Intent intent = new Intent($.getContext(), ClockActivity.class);
         intent.putExtra("id", id);
 
-        BaseMainActivity baseMainActivity = $.getActivity(BaseMainActivity.class);
-        baseMainActivity.startActivityAnimate(intent);
+        $.getActivity(BaseMainActivity.class).startActivityAnimate(intent);
     }
 
 }

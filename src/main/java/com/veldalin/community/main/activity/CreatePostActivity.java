@@ -156,8 +156,7 @@ public class CreatePostActivity extends BaseMainActivity {
             public void onResult(AsyncManagerResult result) {
                 if (result.isSuccess()) {
                     ll_cate_main.visible();
-                    List<CategoryModel> categoryModelList = result.getResult(List.class);
-                    CreatePostActivity.this.categoryModelList = categoryModelList;
+                    categoryModelList = result.getResult(List.class);
                     initCategory();
                 }
             }

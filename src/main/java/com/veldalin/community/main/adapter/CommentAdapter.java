@@ -63,26 +63,23 @@ public class CommentAdapter extends MQRecyclerViewAdapter<CommentAdapter.Comment
         holder.tv_delete_comment.visible(View.GONE);
         UserModel user = ManagerFactory.instance($).createUserAuthManager().getUserInfo();
         if (user != null && model.getAuthor() != null && user.getId() == model.getAuthor().getUid()) {
-            // The click parameter below is named $ and shadows the field, so the outer manager is
-            // reached through this captured adapter.
-            final CommentAdapter adapter = this;
             holder.tv_delete_comment.visible(View.VISIBLE).click(new MQElement.MQOnClickListener() {
                 @Override
-                public void onClick(MQElement $) {
-                    adapter.$.confirm("删除后无法恢复，确定要删除吗？", new MQAlert.MQOnClickListener() {
+                public void onClick(MQElement element) {
+                    $.confirm("删除后无法恢复，确定要删除吗？", new MQAlert.MQOnClickListener() {
                         @Override
                         public void onClick() {
                             // The loading indicator opens before the request and closes on every
                             // result, success or not.
-                            adapter.$.getActivity(BaseMainActivity.class).openLoading();
-                            ManagerFactory.instance(adapter.$).createCommunityManager().deleteComment(model.getId(), new AsyncManagerListener() {
+                            $.getActivity(BaseMainActivity.class).openLoading();
+                            ManagerFactory.instance($).createCommunityManager().deleteComment(model.getId(), new AsyncManagerListener() {
                                 @Override
-                                public void onResult(AsyncManagerResult _result) {
-                                    adapter.$.getActivity(BaseMainActivity.class).closeLoading();
-                                    if (_result.isSuccess()) {
+                                public void onResult(AsyncManagerResult result) {
+                                    $.getActivity(BaseMainActivity.class).closeLoading();
+                                    if (result.isSuccess()) {
                                         // The event is fired only on success. On failure the
                                         // comment stays in the list.
-                                        adapter.$.fireEvent("update_comments");
+                                        $.fireEvent("update_comments");
                                     }
                                 }
                             });
@@ -120,7 +117,7 @@ public class CommentAdapter extends MQRecyclerViewAdapter<CommentAdapter.Comment
                     holder.tv_like.text("" + model.getLike());
                     ManagerFactory.instance($).createCommunityManager().commentAddLike(model.getId(), new AsyncManagerListener() {
                         @Override
-                        public void onResult(AsyncManagerResult _result) {
+                        public void onResult(AsyncManagerResult result) {
 
                         }
                     });
@@ -167,7 +164,7 @@ public class CommentAdapter extends MQRecyclerViewAdapter<CommentAdapter.Comment
                     holder.tv_like.text("" + model.getLike());
                     ManagerFactory.instance($).createCommunityManager().commentRemoveLike(model.getId(), new AsyncManagerListener() {
                         @Override
-                        public void onResult(AsyncManagerResult _result) {
+                        public void onResult(AsyncManagerResult result) {
 
                         }
                     });
@@ -195,12 +192,12 @@ public class CommentAdapter extends MQRecyclerViewAdapter<CommentAdapter.Comment
                         // Tapping a sub-reply answers the top-level comment (model), not the
                         // tapped sub-reply, and passes true. The tv_reply path passes false. Other
                         // activities do nothing.
-                        if ($.getActivity()!=null && $.getActivity() instanceof PostActivity) {
+                        if ($.getActivity() instanceof PostActivity) {
                             $.getActivity(PostActivity.class).setReply(
                                     model.getAuthor().getUid(),
                                     model.getId(),
                                     model.getAuthor().getName(),true);
-                        } else if ($.getActivity()!=null && $.getActivity() instanceof PostCommentActivity) {
+                        } else if ($.getActivity() instanceof PostCommentActivity) {
                             $.getActivity(PostCommentActivity.class).setReply(
                                     model.getAuthor().getUid(),
                                     model.getId(),
@@ -224,12 +221,12 @@ public class CommentAdapter extends MQRecyclerViewAdapter<CommentAdapter.Comment
             public void onClick(MQElement element) {
                 // Only PostActivity and PostCommentActivity accept a reply. In any other activity
                 // the click does nothing.
-                if ($.getActivity()!=null && $.getActivity() instanceof PostActivity) {
+                if ($.getActivity() instanceof PostActivity) {
                     $.getActivity(PostActivity.class).setReply(
                             model.getAuthor().getUid(),
                             model.getId(),
                             model.getAuthor().getName(),false);
-                } else if ($.getActivity()!=null && $.getActivity() instanceof PostCommentActivity) {
+                } else if ($.getActivity() instanceof PostCommentActivity) {
                     $.getActivity(PostCommentActivity.class).setReply(
                             model.getAuthor().getUid(),
                             model.getId(),

@@ -46,7 +46,7 @@ public class ReplyMeAdapter extends MQRecyclerViewAdapter<ReplyMeAdapter.ReplyMe
             public void onClick(MQElement element) {
                 // Replying works only inside MyPostActivity. The post id is passed along because
                 // rows here can come from different posts.
-                if ($.getActivity() != null && $.getActivity() instanceof MyPostActivity) {
+                if ($.getActivity() instanceof MyPostActivity) {
                     $.getActivity(MyPostActivity.class).setReply(model.getPostId(), model.getAuthor().getUid(), model.getId(), model.getAuthor().getName());
                 }
             }

@@ -61,12 +61,11 @@ public class BannerView extends MQLinearLayout {
         if (type == 0) {
             type = 1;
         }
-        final int sliderType = type;
 
         // Height is width / 2.5, so a 1080 px wide display gives a 432 px tall banner.
         slider.height((int) (($.displaySize().getWidth() / 2.5f)));
 
-        ManagerFactory.instance($).createSliderManager().getSlider(sliderType, new AsyncManagerListener() {
+        ManagerFactory.instance($).createSliderManager().getSlider(type, new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
 
@@ -100,8 +99,7 @@ public class BannerView extends MQLinearLayout {
                                     if (sliderModel.getUrl().contains("clock")) {
                                         // The URL must carry a number after its first underscore.
                                         // A missing part or a non-number throws here.
-                                        String[] string_array = sliderModel.getUrl().split("_");
-                                        ClockActivity.open($, Integer.parseInt(string_array[1]));
+                                        ClockActivity.open($, Integer.parseInt(sliderModel.getUrl().split("_")[1]));
 
                                         // Only banner positions 3 and 2 report an analytics event.
                                         // Other positions open the clock page without one.

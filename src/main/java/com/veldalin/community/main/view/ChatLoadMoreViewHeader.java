@@ -55,10 +55,10 @@ public class ChatLoadMoreViewHeader extends LinearLayout implements IHeaderCallB
         // itself.
         mContent = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_chatloadmoreview_header, this);
 
-        mArrowImageView = (ImageView) findViewById(R.id.xrefreshview_header_arrow);
-        mOkImageView = (ImageView) findViewById(R.id.xrefreshview_header_ok);
-        mHintTextView = (TextView) findViewById(R.id.xrefreshview_header_hint_textview);
-        mProgressBar = (ProgressBar) findViewById(R.id.xrefreshview_header_progressbar);
+        mArrowImageView = findViewById(R.id.xrefreshview_header_arrow);
+        mOkImageView = findViewById(R.id.xrefreshview_header_ok);
+        mHintTextView = findViewById(R.id.xrefreshview_header_hint_textview);
+        mProgressBar = findViewById(R.id.xrefreshview_header_progressbar);
 
         // Flips the arrow half a turn about its centre over 180 ms. Fill-after keeps it flipped.
         mRotateUpAnim = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f,
