@@ -62,13 +62,13 @@ public class CreationActivity extends BaseActivity {
     MQElement tvFrom;
 
     // 创作中心入口
-    boolean isCreateion = false;
+    boolean isCreation = false;
 
     @Override
     protected void onInit() {
 
         // 判断是否为创作
-        isCreateion = getIntent().getBooleanExtra("createion", false);
+        isCreation = getIntent().getBooleanExtra("createion", false);
 
         // 设置字体管理器
         fontManager = ManagerFactory.instance($).createFontManager();
@@ -145,7 +145,7 @@ public class CreationActivity extends BaseActivity {
                 final SelectFontDialog selectFontDialog = new SelectFontDialog($.getContext());
                 selectFontDialog.setOnSelectFontListener(new SelectFontDialog.OnSelectFontListener() {
                     @Override
-                    public void OnSelect(FontModel font) {
+                    public void onSelect(FontModel font) {
 
                         updateCard();
                     }
@@ -209,7 +209,7 @@ public class CreationActivity extends BaseActivity {
 
                 // getCard() re-reads the intent extra, so the content screen gets the card exactly
                 // as it was passed in.
-                CreationContentActivity.open($, getCard(), isCreateion);
+                CreationContentActivity.open($, getCard(), isCreation);
             }
         });
     }
@@ -295,7 +295,7 @@ public class CreationActivity extends BaseActivity {
 
             // Upload and posting happen only for cards opened from the creation entry by a
             // signed-in user. Their results are ignored, so sharing below proceeds either way.
-            if(isCreateion){
+            if(isCreation){
 
                 // 如果是创作进入的，并且已经登录则执行上传图片操作
                 if(ManagerFactory.instance($).createUserAuthManager().isAuth()){
@@ -356,10 +356,10 @@ public class CreationActivity extends BaseActivity {
     /**
      * Writes the "card" and "createion" extras that getCard and onInit read.
      */
-    public static void open(MQManager $, CardModel card, boolean isCreateion){
+    public static void open(MQManager $, CardModel card, boolean isCreation){
         Intent intent = new Intent($.getContext(), CreationActivity.class);
         intent.putExtra("card", card);
-        intent.putExtra("createion", isCreateion);
+        intent.putExtra("createion", isCreation);
         $.getContext().startActivity(intent);
     }
 

@@ -18,11 +18,11 @@ public class CreationContentActivity extends BaseActivity {
     @MQBindElement(R.id.et_content)
     ProElement etContent;
 
-    boolean isCreateion;
+    boolean isCreation;
 
     @Override
     protected void onInit() {
-        isCreateion = getIntent().getBooleanExtra("createion", false);
+        isCreation = getIntent().getBooleanExtra("createion", false);
         CardModel card = getCard();
         etTitle.text(card.getTitle() == null ? "" : card.getTitle());
         etContent.text(card.getContent() == null ? "" : card.getContent());
@@ -52,7 +52,7 @@ public class CreationContentActivity extends BaseActivity {
 
         Intent intent = new Intent(this, CreationActivity.class);
         intent.putExtra("card", card);
-        intent.putExtra("createion", isCreateion);
+        intent.putExtra("createion", isCreation);
         // 关闭原来的卡片创作页，用改好的卡片重新打开
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -63,10 +63,10 @@ public class CreationContentActivity extends BaseActivity {
         return (CardModel) getIntent().getSerializableExtra("card");
     }
 
-    public static void open(MQManager $, CardModel card, boolean isCreateion) {
+    public static void open(MQManager $, CardModel card, boolean isCreation) {
         Intent intent = new Intent($.getContext(), CreationContentActivity.class);
         intent.putExtra("card", card);
-        intent.putExtra("createion", isCreateion);
+        intent.putExtra("createion", isCreation);
         $.getContext().startActivity(intent);
     }
 

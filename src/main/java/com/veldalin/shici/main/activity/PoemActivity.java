@@ -92,7 +92,7 @@ public class PoemActivity extends BaseMainActivity {
                 for (Fragment fragment : mFragments) {
                     // 懒加载的页第一次显示时才建好布局，建好的才重新排版
                     if (fragment.getView() instanceof ViewGroup && ((ViewGroup) fragment.getView()).getChildCount() > 0)
-                        ((PoemContentFragment) fragment).SetFontStyle();
+                        ((PoemContentFragment) fragment).setFontStyle();
                 }
             }
         });

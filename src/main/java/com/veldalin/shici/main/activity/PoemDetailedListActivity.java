@@ -19,7 +19,7 @@ public class PoemDetailedListActivity extends BaseMainActivity {
         String[] titles = {"我的音频", "我的背诵", "我的朗读", "我的默写"};
         showNavBar(type >= 0 && type < titles.length ? titles[type] : "我的列表", true);
 
-        fragment = PoemDetailedListFragment.insatnce();
+        fragment = PoemDetailedListFragment.instance();
         fragment.setType(type);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_main, fragment).commitNow();
 

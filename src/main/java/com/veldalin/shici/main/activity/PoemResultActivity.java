@@ -153,11 +153,11 @@ public class PoemResultActivity extends BaseMainActivity {
         // Pads single-digit days, so 5 becomes "05" and 12 stays "12".
         tv_day.text(now.get(Calendar.DAY_OF_MONTH) < 10 ? "0" + now.get(Calendar.DAY_OF_MONTH) : now.get(Calendar.DAY_OF_MONTH) + "");
 
-        String[] dayDespArry = {"星期日","星期一","星期二","星期三","星期四","星期五","星期六"};
+        String[] dayDespArray = {"星期日","星期一","星期二","星期三","星期四","星期五","星期六"};
 
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 indexes the array
         // from 星期日.
-        tv_week.text(dayDespArry[now.get(Calendar.DAY_OF_WEEK) - 1]);
+        tv_week.text(dayDespArray[now.get(Calendar.DAY_OF_WEEK) - 1]);
 
         tv_date.text("【" + "鼠牛虎兔龙蛇马羊猴鸡狗猪".charAt((now.get(Calendar.YEAR) - 4) % 12) + "年】" + $.util().date().toString(now, "yyyy年MM月"));
 

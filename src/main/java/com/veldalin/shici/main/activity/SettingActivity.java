@@ -65,7 +65,7 @@ public class SettingActivity extends BaseMainActivity {
                 SelectFontDialog dialog = new SelectFontDialog(SettingActivity.this);
                 dialog.setOnSelectFontListener(new SelectFontDialog.OnSelectFontListener() {
                     @Override
-                    public void OnSelect(FontModel font) {
+                    public void onSelect(FontModel font) {
                         // 对话框已保存所选字体并通知了各列表
                         updatePreview();
                     }

@@ -50,12 +50,12 @@ public class CategoryCardAdapter extends MQRecyclerViewAdapter<CategoryCardAdapt
         try {
             // A negative value means there is no bundled image for this name, so the thumbnail URL
             // from the JSON in getMore is loaded instead.
-            int resouce = CategoryMappingModel.createInstance().getMappingImage(data.getName());
-            if(resouce<0) {
+            int resource = CategoryMappingModel.createInstance().getMappingImage(data.getName());
+            if(resource<0) {
                 JSONObject more = $.util().json().parse(data.getMore());
                 holder.ivPic.loadImageFadeIn(more.get("thumbnail").toString());
             }else{
-                holder.ivPic.image(resouce);
+                holder.ivPic.image(resource);
             }
         }catch (Exception e){
             e.printStackTrace();

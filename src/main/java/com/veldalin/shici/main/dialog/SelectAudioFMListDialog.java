@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import com.veldalin.shici.R;
 import com.veldalin.shici.main.ProElement;
-import com.veldalin.shici.main.adapter.DialogSelectFMItemAdapterAdapter;
+import com.veldalin.shici.main.adapter.DialogSelectFMItemAdapter;
 import com.veldalin.shici.manager.common.PoemAudioPlayerManager;
 import com.veldalin.shici.model.response.PostModel;
 
@@ -26,7 +26,7 @@ public class SelectAudioFMListDialog extends BaseDialog {
     @MQBindElement(R.id.rv_main)
     ProElement rvMain;
 
-    DialogSelectFMItemAdapterAdapter dialogSelectFMItemAdapterAdapter;
+    DialogSelectFMItemAdapter dialogSelectFMItemAdapter;
     PoemAudioPlayerManager poemAudioPlayerManager;
     private PostModel postModel;
 
@@ -53,7 +53,7 @@ public class SelectAudioFMListDialog extends BaseDialog {
                 dismiss();
             }
         });
-        dialogSelectFMItemAdapterAdapter = new DialogSelectFMItemAdapterAdapter($, postModel.getSelectedFMid());
+        dialogSelectFMItemAdapter = new DialogSelectFMItemAdapter($, postModel.getSelectedFMid());
         List<PostModel.AudioFMBean> list = postModel.getPostAudioFm();
         //增加一个默认选项
         boolean hasDefault = false;
@@ -70,30 +70,30 @@ public class SelectAudioFMListDialog extends BaseDialog {
             AudioFMBean.setTitle("默认音频");
             list.add(0, AudioFMBean);
         }
-        dialogSelectFMItemAdapterAdapter.setDataSource(list);
+        dialogSelectFMItemAdapter.setDataSource(list);
         LinearLayoutManager listManager = new LinearLayoutManager($.getContext());
         rvMain.toRecycleView().setLayoutManager(listManager);
-        rvMain.toRecycleView().setAdapter(dialogSelectFMItemAdapterAdapter);
+        rvMain.toRecycleView().setAdapter(dialogSelectFMItemAdapter);
         rvMain.toView(MQRecyclerView.class).setEmptyView($.layoutInflateResId(R.layout.view_empty_data).toView());
-        rvMain.toView(MQRecyclerView.class).showEmptyView(dialogSelectFMItemAdapterAdapter.getItemCount() == 0);
-        dialogSelectFMItemAdapterAdapter.setOnItemClickListener(new MQRecyclerViewAdapter.OnItemClickListener<PostModel.AudioFMBean>() {
+        rvMain.toView(MQRecyclerView.class).showEmptyView(dialogSelectFMItemAdapter.getItemCount() == 0);
+        dialogSelectFMItemAdapter.setOnItemClickListener(new MQRecyclerViewAdapter.OnItemClickListener<PostModel.AudioFMBean>() {
             @Override
             public void onItemClick(int position, PostModel.AudioFMBean bean) {
 
                 postModel.setSelectedFMid(bean.getId());
-                dialogSelectFMItemAdapterAdapter.setSelectedFMid(bean.getId());
-                dialogSelectFMItemAdapterAdapter.notifyDataSetChanged();
+                dialogSelectFMItemAdapter.setSelectedFMid(bean.getId());
+                dialogSelectFMItemAdapter.notifyDataSetChanged();
 
                 //选择了电台，监听回调
                 if (onSelectListener != null) {
-                    onSelectListener.OnSelect(bean);
+                    onSelectListener.onSelect(bean);
                 }
             }
         });
         $.setEvent("SelectFMListDialogNotifyDataSetChanged", new MQEventManager.MQEventListener() {
             @Override
             public void onEvent(MQEventManager.MQEventOption event) {
-                dialogSelectFMItemAdapterAdapter.notifyDataSetChanged();
+                dialogSelectFMItemAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -104,6 +104,6 @@ public class SelectAudioFMListDialog extends BaseDialog {
     }
 
     public interface OnSelectListener {
-        void OnSelect(PostModel.AudioFMBean audioFMBean);
+        void onSelect(PostModel.AudioFMBean audioFMBean);
     }
 }

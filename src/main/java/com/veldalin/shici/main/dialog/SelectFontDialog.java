@@ -129,7 +129,7 @@ public class SelectFontDialog extends BaseDialog {
         $.fireEvent("updatefontcategory");
         $.fireEvent("updatefontlist");
         if (onSelectFontListener != null) {
-            onSelectFontListener.OnSelect(font);
+            onSelectFontListener.onSelect(font);
         }
     }
 
@@ -139,6 +139,6 @@ public class SelectFontDialog extends BaseDialog {
     }
 
     public interface OnSelectFontListener {
-        void OnSelect(FontModel font);
+        void onSelect(FontModel font);
     }
 }

@@ -64,9 +64,9 @@ public class CategoryCardFragment extends BaseFragment {
     /**
      * May run before or after onInit; the later of the two triggers the fetch.
      */
-    public void setParentId(int parentId, String partentName) {
+    public void setParentId(int parentId, String parentName) {
         mParentId = parentId;
-        mParentName = partentName;
+        mParentName = parentName;
         update();
     }
 

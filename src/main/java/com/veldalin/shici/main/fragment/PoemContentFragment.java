@@ -76,9 +76,9 @@ public class PoemContentFragment extends BaseFragment implements HeaderScrollHel
 
         LinearLayoutManager layoutManager = new LinearLayoutManager($.getContext());
         rl_other_list.toRecycleView().setLayoutManager(layoutManager);
-        // SetFontStyle also calls update, which fills content that setContent stored before the
+        // setFontStyle also calls update, which fills content that setContent stored before the
         // views were bound.
-        SetFontStyle();
+        setFontStyle();
 
         StatService.onEvent($.getContext(), "104", "诗文详情页");
 
@@ -88,7 +88,7 @@ public class PoemContentFragment extends BaseFragment implements HeaderScrollHel
      * Re-renders the content and then applies the current typeface to all text views. The size is
      * applied to the title, content and empty text, but not to the author line.
      */
-    public void SetFontStyle() {
+    public void setFontStyle() {
         update();
         tv_title.toTextView().setTypeface(ManagerFactory.instance($).createFontManager().getTypeface());
         tv_author.toTextView().setTypeface(ManagerFactory.instance($).createFontManager().getTypeface());
@@ -146,7 +146,7 @@ public class PoemContentFragment extends BaseFragment implements HeaderScrollHel
                             // a tts.baidu.com address; otherwise a toast is shown.
                             if (postModel.getPostAudioFm() == null || postModel.getPostAudioFm().size() == 0) {
                                 if (!TextUtils.isEmpty(postModel.getPost_audio()) && !postModel.getPost_audio().contains("tts.baidu.com")) {
-                                    PoemAudioPlayerManager.instance($).addPlayList(postModel);//选择诗曲的适合添加到播放列表
+                                    PoemAudioPlayerManager.instance($).addPlayList(postModel);//选择诗曲的时候添加到播放列表
                                     PoemAudioPlayerActivity.open($, postModel.getId());
                                 } else {
                                     PoemContentFragment.this.$.toast("暂无此诗词的音频");
@@ -158,7 +158,7 @@ public class PoemContentFragment extends BaseFragment implements HeaderScrollHel
                                 SelectAudioFMListDialog dialog = new SelectAudioFMListDialog(getContext(),postModel);
                                 dialog.setOnSelectListener(bean -> {
                                     postModel.setSelectedFMid(bean.getId());
-                                    PoemAudioPlayerManager.instance($).addPlayList(postModel);//选择诗曲的适合添加到播放列表
+                                    PoemAudioPlayerManager.instance($).addPlayList(postModel);//选择诗曲的时候添加到播放列表
                                     PoemAudioPlayerActivity.open($, postModel.getId());
                                 });
                                 dialog.show();

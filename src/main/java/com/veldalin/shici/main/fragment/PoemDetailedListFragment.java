@@ -43,7 +43,7 @@ public class PoemDetailedListFragment extends BaseFragment implements HeaderScro
     PoemDetailedListAdapter adapter;
     RecyclerView rvTemp;
 
-    public static PoemDetailedListFragment insatnce() {
+    public static PoemDetailedListFragment instance() {
         return new PoemDetailedListFragment();
     }
 

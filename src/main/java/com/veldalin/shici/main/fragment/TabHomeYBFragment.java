@@ -44,7 +44,7 @@ public class TabHomeYBFragment extends BaseFragment {
 
     PoemDetailedListFragment readFragment;//朗读
 
-    PoemDetailedListFragment redictFragment;//背诵
+    PoemDetailedListFragment reciteFragment;//背诵
 
     PoemDetailedListFragment writeFragment; //默写
 
@@ -61,25 +61,25 @@ public class TabHomeYBFragment extends BaseFragment {
 
     @Override
     public void onInit(MQElement element) {
-        iniNav();
+        initNav();
 
         StatService.onEvent($.getContext(), "7", "进入笃学");
 
         // The add order fixes the pager positions and must stay aligned with stringList: 0 = type
         // 2, 1 = type 1, 2 = type 3, 3 = type 0.
-        readFragment = PoemDetailedListFragment.insatnce();
+        readFragment = PoemDetailedListFragment.instance();
         readFragment.setType(2);
         mFragments.add(readFragment);
 
-        redictFragment = PoemDetailedListFragment.insatnce();
-        redictFragment.setType(1);
-        mFragments.add(redictFragment);
+        reciteFragment = PoemDetailedListFragment.instance();
+        reciteFragment.setType(1);
+        mFragments.add(reciteFragment);
 
-        writeFragment = PoemDetailedListFragment.insatnce();
+        writeFragment = PoemDetailedListFragment.instance();
         writeFragment.setType(3);
         mFragments.add(writeFragment);
 
-        playFragment = PoemDetailedListFragment.insatnce();
+        playFragment = PoemDetailedListFragment.instance();
         playFragment.setType(0);
         mFragments.add(playFragment);
 
@@ -182,7 +182,7 @@ public class TabHomeYBFragment extends BaseFragment {
      * Called from onInit and again from onUserVisible, because the card tab hides the nav bar and
      * this tab must restore it.
      */
-    void iniNav() {
+    void initNav() {
         getBaseActivity().showNavBar("笃学", false);
         getBaseActivity().getNavBar().hideShadow();
 
@@ -217,7 +217,7 @@ public class TabHomeYBFragment extends BaseFragment {
 
     @Override
     public void onUserVisible() {
-        iniNav();
+        initNav();
         // Only the page currently shown is reloaded; the pager index maps straight into
         // mFragments.
         int index = vp_main.toView(ViewPager.class).getCurrentItem();

@@ -11,7 +11,7 @@ public class TabHomeZhailuFragment$MQBinder<T extends TabHomeZhailuFragment> imp
     public void bind(MQManager mq, MQBinderManager.MQBinderSource dynamic, Object innerAttachObject, T _target) {
         // field binder
         _target.btnEditOrCreate = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.btn_edit_or_create);
-        _target.swipCardsView = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.swip_cards_view);
+        _target.swipeCardsView = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.swip_cards_view);
         _target.rlSearchBox = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.rl_search_box);
         _target.ivShare = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.iv_share);
     }
@@ -24,7 +24,7 @@ public class TabHomeZhailuFragment$MQBinder<T extends TabHomeZhailuFragment> imp
     public void unBind(T _target) {
         // field unBind
         _target.btnEditOrCreate = null;
-        _target.swipCardsView = null;
+        _target.swipeCardsView = null;
         _target.rlSearchBox = null;
         _target.ivShare = null;
     }

@@ -31,7 +31,7 @@ public class TabHomeZhailuFragment extends BaseTabFragment {
     public ProElement btnEditOrCreate;
 
     @MQBindElement(R.id.swip_cards_view)
-    public ProElement swipCardsView;
+    public ProElement swipeCardsView;
 
 
     @MQBindElement(R.id.rl_search_box)
@@ -81,7 +81,7 @@ public class TabHomeZhailuFragment extends BaseTabFragment {
         $.setEvent("updatefont", new MQEventManager.MQEventListener() {
             @Override
             public void onEvent(MQEventManager.MQEventOption option) {
-                swipCardsView.toView(SwipeCardsView.class).notifyDatasetChanged(0);
+                swipeCardsView.toView(SwipeCardsView.class).notifyDatasetChanged(0);
             }
         });
         rlSearchBox.click(new MQElement.MQOnClickListener() {
@@ -124,13 +124,13 @@ public class TabHomeZhailuFragment extends BaseTabFragment {
                         initCards(result.getResult(List.class));
                     } else {
                         cardAdapter.setCards(result.getResult(List.class));
-                        swipCardsView.toView(SwipeCardsView.class).notifyDatasetChanged(0);
+                        swipeCardsView.toView(SwipeCardsView.class).notifyDatasetChanged(0);
                     }
                 }
             }
         });
 
-        swipCardsView.toView(SwipeCardsView.class).setCardsSlideListener(new SwipeCardsView.CardsSlideListener() {
+        swipeCardsView.toView(SwipeCardsView.class).setCardsSlideListener(new SwipeCardsView.CardsSlideListener() {
             @Override
             public void onShow(int index) {
                 if (index + 1 == size) {
@@ -170,10 +170,10 @@ public class TabHomeZhailuFragment extends BaseTabFragment {
     void initCards(final List<CardModel> cardModels) {
         if (cardAdapter == null) {
             cardAdapter = new CardExAdapter($, cardModels);
-            swipCardsView.toView(SwipeCardsView.class).setAdapter(cardAdapter);
+            swipeCardsView.toView(SwipeCardsView.class).setAdapter(cardAdapter);
         } else {
             cardAdapter.setCards(cardModels);
-            swipCardsView.toView(SwipeCardsView.class).notifyDatasetChanged(0);
+            swipeCardsView.toView(SwipeCardsView.class).notifyDatasetChanged(0);
         }
         // Registered only when at least one card exists, because the handler reads
         // cardModels.get(0) of the list passed here.

@@ -7,9 +7,9 @@ import m.query.main.MQManager;
 import m.query.manager.MQBinderManager;
 
 /**
- * Binds the views of DialogSelectFMItemAdapterAdapter.FMItemViewHolder by id; unBind sets them back to null.
+ * Binds the views of DialogSelectFMItemAdapter.FMItemViewHolder by id; unBind sets them back to null.
  */
-public class DialogSelectFMItemAdapterAdapter$FMItemViewHolder$MQBinder<T extends DialogSelectFMItemAdapterAdapter.FMItemViewHolder> implements MQBinderManager.MQBinder<T> {
+public class DialogSelectFMItemAdapter$FMItemViewHolder$MQBinder<T extends DialogSelectFMItemAdapter.FMItemViewHolder> implements MQBinderManager.MQBinder<T> {
 
     @Override
     public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {

@@ -12,11 +12,11 @@ import m.query.main.MQManager;
 import m.query.main.optimize.MQRecyclerViewAdapter;
 
 /** 音频版本列表的一行：标题，选中的那一行打勾。 */
-public class DialogSelectFMItemAdapterAdapter extends MQRecyclerViewAdapter<DialogSelectFMItemAdapterAdapter.FMItemViewHolder, PostModel.AudioFMBean> {
+public class DialogSelectFMItemAdapter extends MQRecyclerViewAdapter<DialogSelectFMItemAdapter.FMItemViewHolder, PostModel.AudioFMBean> {
 
     long selectedFMid;
 
-    public DialogSelectFMItemAdapterAdapter(MQManager $, long selectedFMid) {
+    public DialogSelectFMItemAdapter(MQManager $, long selectedFMid) {
         super($);
         this.selectedFMid = selectedFMid;
     }
