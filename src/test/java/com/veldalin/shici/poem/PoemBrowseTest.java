@@ -78,7 +78,7 @@ public class PoemBrowseTest extends PoemTestBase {
         assertEquals(0, children.getAdapter().getItemCount());
         // and back to 唐代 before the new parent's children come: they don't fill it
         adapter.bindViewHolder(row, 0);
-        Field loaded = CategoryCardAdapter.class.getDeclaredField("map");
+        Field loaded = CategoryCardAdapter.class.getDeclaredField("childrenByParentId");
         loaded.setAccessible(true);
         waitUntil(() -> {
             try {

@@ -77,7 +77,7 @@ public class PoemResultActivity extends BaseMainActivity {
 
         String title = intent.getStringExtra("title");
 
-        String auth = intent.getStringExtra("auth");
+        String author = intent.getStringExtra("auth");
 
         String content = intent.getStringExtra("content");
 
@@ -111,16 +111,16 @@ public class PoemResultActivity extends BaseMainActivity {
                 if (result.isSuccess()) {
                     ClockDialogModel dialog = result.getResult(ClockDialogModel.class);
                     if (dialog != null) {
-                        List<String> adurls = result.getResult(ClockDialogModel.class).getShareImages();
-                        if (adurls != null && adurls.size() > 0){
-                            int adurlsize = adurls.size();
-                            int adshowindex = new Random().nextInt(adurlsize);
+                        List<String> shareImages = dialog.getShareImages();
+                        if (shareImages != null && shareImages.size() > 0){
+                            int shareImageCount = shareImages.size();
+                            int shareImageIndex = new Random().nextInt(shareImageCount);
                             // nextInt(n) returns 0..n-1, and taking it mod n leaves it unchanged.
                             // The +1 is undone on the next line. With n = 3 the list index is 0, 1
                             // or 2.
-                            adshowindex = (adshowindex % (adurlsize - 1 + 1)) + 1;
-                            String adshowurl = adurls.get((adshowindex - 1));
-                            iv_img.loadImageFadeIn(adshowurl);
+                            shareImageIndex = (shareImageIndex % (shareImageCount - 1 + 1)) + 1;
+                            String shareImageUrl = shareImages.get((shareImageIndex - 1));
+                            iv_img.loadImageFadeIn(shareImageUrl);
                         }else {
                             iv_img.image(R.mipmap.bg_poem_result);
                         }
@@ -133,7 +133,7 @@ public class PoemResultActivity extends BaseMainActivity {
             }
         });
 
-        tv_title.text("《" + title + "》 " + auth);
+        tv_title.text("《" + title + "》 " + author);
 
         tv_content.text(content);
 
@@ -182,14 +182,14 @@ public class PoemResultActivity extends BaseMainActivity {
     }
 
     /**
-     * type should be 1, 2 or 3 to get a matching label and statistic. title and auth are shown as
-     * 《title》 auth.
+     * type should be 1, 2 or 3 to get a matching label and statistic. title and author are shown as
+     * 《title》 author.
      */
-    public static void open(MQManager mq, int type, String title, String auth, String content){
+    public static void open(MQManager mq, int type, String title, String author, String content){
         Intent intent = new Intent(mq.getContext(), PoemResultActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("title",title);
-        intent.putExtra("auth", auth);
+        intent.putExtra("auth", author);
         intent.putExtra("content", content);
         mq.getActivity(BaseMainActivity.class).startActivityAnimate(intent);
     }

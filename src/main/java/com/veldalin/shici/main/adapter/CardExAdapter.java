@@ -71,7 +71,7 @@ public class CardExAdapter extends BaseCardAdapter<CardModel> {
             ivCard.image(R.mipmap.icon_card_collected_no);
         }
         ivCard.click(new MQElement.MQOnClickListener() {
-            @Override public void onClick(MQElement $$) {
+            @Override public void onClick(MQElement element) {
                 // The flag is read at click time, so a card collected after it was bound reports
                 // as already collected.
                 if(cardModel.isCollection()){
@@ -106,7 +106,7 @@ public class CardExAdapter extends BaseCardAdapter<CardModel> {
         // id.
         rvCardMain.click(new MQElement.MQOnClickListener() {
             @Override
-            public void onClick(MQElement $$) {
+            public void onClick(MQElement element) {
                 StatService.onEvent($.getContext(), "101", "点击卡片");
                 PoemActivity.open($, cardModel.getContent(), cardModel.getPostId());
             }

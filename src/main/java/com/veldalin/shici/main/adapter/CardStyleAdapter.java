@@ -40,7 +40,7 @@ public class CardStyleAdapter extends MQRecyclerViewAdapter<CardStyleAdapter.Car
             viewHolder.rlStyle.backgroundColor(0);
         }
         viewHolder.rlStyle.click(new MQElement.MQOnClickListener() {
-            @Override public void onClick(MQElement $$) {
+            @Override public void onClick(MQElement element) {
                 // The choice is stored first. Then every row is rebound, so isSelected is read
                 // again for each style. The listener is optional.
                 ManagerFactory.instance($).createAppPropManager().setCardStyle(cardStyleModel);

@@ -34,7 +34,7 @@ public class CategoryCardAdapter extends MQRecyclerViewAdapter<CategoryCardAdapt
      * Keyed by parent category id. Entries are added only after a successful load and are never
      * removed.
      */
-    Map<Integer, List<CategoryModel>> map = new HashMap<>();
+    Map<Integer, List<CategoryModel>> childrenByParentId = new HashMap<>();
     public CategoryCardAdapter(MQManager $) {
         super($);
     }
@@ -86,8 +86,8 @@ public class CategoryCardAdapter extends MQRecyclerViewAdapter<CategoryCardAdapt
         // Cached children are shown at once. Otherwise the row is emptied and they load
         // asynchronously; the result fills the row only while it still shows this parent. A
         // failed load caches nothing, so the next bind of this parent tries again.
-        if (map.containsKey(data.getId())) {
-            setData(holder, map.get(data.getId()));
+        if (childrenByParentId.containsKey(data.getId())) {
+            setData(holder, childrenByParentId.get(data.getId()));
             holder.flowlayout.toRecycleView().getAdapter().notifyDataSetChanged();
         } else {
             setData(holder, new ArrayList<CategoryModel>());
@@ -98,7 +98,7 @@ public class CategoryCardAdapter extends MQRecyclerViewAdapter<CategoryCardAdapt
                         List<CategoryModel> categories = (List<CategoryModel>) result.getResult();
                         if (holder.getAdapterPosition() == position)
                             setData(holder, categories);
-                        map.put(data.getId(), categories);
+                        childrenByParentId.put(data.getId(), categories);
                     }
                 }
 

@@ -65,10 +65,10 @@ public class SelectAudioFMListDialog extends BaseDialog {
             }
         }
         if (!hasDefault && !postModel.getPost_audio().contains("tts.baidu.com")) {
-            PostModel.AudioFMBean AudioFMBean = new PostModel.AudioFMBean();
-            AudioFMBean.setId(-1);
-            AudioFMBean.setTitle("默认音频");
-            list.add(0, AudioFMBean);
+            PostModel.AudioFMBean defaultFm = new PostModel.AudioFMBean();
+            defaultFm.setId(-1);
+            defaultFm.setTitle("默认音频");
+            list.add(0, defaultFm);
         }
         dialogSelectFMItemAdapter.setDataSource(list);
         LinearLayoutManager listManager = new LinearLayoutManager($.getContext());

@@ -65,7 +65,7 @@ public class TabHomeYBFragment extends BaseFragment {
 
         StatService.onEvent($.getContext(), "7", "进入笃学");
 
-        // The add order fixes the pager positions and must stay aligned with stringList: 0 = type
+        // The add order fixes the pager positions and must stay aligned with titles: 0 = type
         // 2, 1 = type 1, 2 = type 3, 3 = type 0.
         readFragment = PoemDetailedListFragment.instance();
         readFragment.setType(2);
@@ -87,18 +87,18 @@ public class TabHomeYBFragment extends BaseFragment {
         // matches the initial index 0 given to bindScrollable.
         curr = readFragment;
         hvp_main.toView(HeaderViewPager.class).setCurrentScrollableContainer(curr);
-        List<String> stringList = new ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
 
-        stringList.add("我的朗读");
+        titles.add("我的朗读");
 
-        stringList.add("我的背诵");
+        titles.add("我的背诵");
 
-        stringList.add("我的默写");
+        titles.add("我的默写");
 
-        stringList.add("我的音频");
+        titles.add("我的音频");
 
-        vp_main.bindScrollable(mFragments, stringList, 0);
-        vp_main.toView(MQFragmentScrollable.class).setFragments(getFragmentManager(), mFragments, stringList, 0);
+        vp_main.bindScrollable(mFragments, titles, 0);
+        vp_main.toView(MQFragmentScrollable.class).setFragments(getFragmentManager(), mFragments, titles, 0);
 
         tl_main.toView(SlidingTabLayout.class).setViewPager(vp_main.toView(ViewPager.class));
 
