@@ -9,14 +9,14 @@ import m.query.manager.MQBinderManager;
 public class CameraShareActivity$MQBinder<T extends CameraShareActivity> implements MQBinderManager.MQBinder<T> {
 
     @Override
-    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object activityOrView, T target) {
-        target.viewCamera = (ProElement)source.findView($, activityOrView, R.id.view_camera);
-        target.ivShan = (ProElement)source.findView($, activityOrView, R.id.iv_shan);
-        target.ivBack = (ProElement)source.findView($, activityOrView, R.id.iv_back);
-        target.rlNavBox = (ProElement)source.findView($, activityOrView, R.id.rl_nav_box);
-        target.llActionXiangce = (ProElement)source.findView($, activityOrView, R.id.ll_action_xiangce);
-        target.llActionFanzhuan = (ProElement)source.findView($, activityOrView, R.id.ll_action_fanzhuan);
-        target.ivTakePhoto = (ProElement)source.findView($, activityOrView, R.id.iv_takephoto);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.viewCamera = (ProElement)source.findView($, container, R.id.view_camera);
+        target.ivShan = (ProElement)source.findView($, container, R.id.iv_shan);
+        target.ivBack = (ProElement)source.findView($, container, R.id.iv_back);
+        target.rlNavBox = (ProElement)source.findView($, container, R.id.rl_nav_box);
+        target.llActionXiangce = (ProElement)source.findView($, container, R.id.ll_action_xiangce);
+        target.llActionFanzhuan = (ProElement)source.findView($, container, R.id.ll_action_fanzhuan);
+        target.ivTakePhoto = (ProElement)source.findView($, container, R.id.iv_takephoto);
     }
 
     /**

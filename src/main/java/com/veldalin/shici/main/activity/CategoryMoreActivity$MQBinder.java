@@ -12,9 +12,9 @@ import m.query.manager.MQBinderManager;
 public class CategoryMoreActivity$MQBinder<T extends CategoryMoreActivity> implements MQBinderManager.MQBinder<T> {
 
     @Override
-    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object activityOrView, T target) {
-        target.ivPic = (ProElement)source.findView($, activityOrView, R.id.iv_pic);
-        target.flowlayout = (ProElement)source.findView($, activityOrView, R.id.flowlayout_subcates);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.ivPic = (ProElement)source.findView($, container, R.id.iv_pic);
+        target.flowlayout = (ProElement)source.findView($, container, R.id.flowlayout_subcates);
     }
 
     @Override

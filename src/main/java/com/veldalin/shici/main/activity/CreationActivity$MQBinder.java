@@ -13,13 +13,13 @@ import m.query.manager.MQBinderManager;
 public class CreationActivity$MQBinder<T extends CreationActivity> implements MQBinderManager.MQBinder<T> {
 
     @Override
-    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object activityOrView, T target) {
-        target.llCard = (ProElement)source.findView($, activityOrView, R.id.ll_card);
-        target.llSelectFont = (ProElement)source.findView($, activityOrView, R.id.ll_select_font);
-        target.llSelectStyle = (ProElement)source.findView($, activityOrView, R.id.ll_select_style);
-        target.llSelectPicture = (ProElement)source.findView($, activityOrView, R.id.ll_select_picture);
-        target.llCreation = (ProElement)source.findView($, activityOrView, R.id.ll_creation);
-        target.rlSaveSuccess = (ProElement)source.findView($, activityOrView, R.id.rl_save_success);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.llCard = (ProElement)source.findView($, container, R.id.ll_card);
+        target.llSelectFont = (ProElement)source.findView($, container, R.id.ll_select_font);
+        target.llSelectStyle = (ProElement)source.findView($, container, R.id.ll_select_style);
+        target.llSelectPicture = (ProElement)source.findView($, container, R.id.ll_select_picture);
+        target.llCreation = (ProElement)source.findView($, container, R.id.ll_creation);
+        target.rlSaveSuccess = (ProElement)source.findView($, container, R.id.rl_save_success);
     }
 
     /**

@@ -8,13 +8,13 @@ import m.query.manager.MQBinderManager;
 
 public class CreationContentActivity$MQBinder<T extends CreationContentActivity> implements MQBinderManager.MQBinder<T> {
 
-	public void bind(MQManager $, MQBinderManager.MQBinderSource find, Object parent, T dst) {
-		dst.etTitle = (ProElement) find.findView($, parent, R.id.et_title);
-		dst.etContent = (ProElement) find.findView($, parent, R.id.et_content);
+	public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+		target.etTitle = (ProElement) source.findView($, container, R.id.et_title);
+		target.etContent = (ProElement) source.findView($, container, R.id.et_content);
 	}
 
-	public void unBind(T dst) {
-		dst.etTitle = null;
-		dst.etContent = null;
+	public void unBind(T target) {
+		target.etTitle = null;
+		target.etContent = null;
 	}
 }

@@ -7,30 +7,30 @@ import m.query.manager.MQBinderManager;
 public class LoginActivity$MQBinder<T extends LoginActivity> implements MQBinderManager.MQBinder<T> {
 
     @Override
-    public void bind(m.query.main.MQManager mq, MQBinderManager.MQBinderSource source, Object parent, T ui) {
-        ui.et_account = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.et_account);
-        ui.et_password = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.et_password);
-        ui.ll_register = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.ll_register);
-        ui.et_nickname = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.et_nickname);
-        ui.et_confirm_password = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.et_confirm_password);
-        ui.btn_submit = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.btn_submit);
-        ui.tv_switch = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.tv_switch);
-        ui.tv_login_qq = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.tv_login_qq);
-        ui.tv_login_weibo = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.tv_login_weibo);
-        ui.tv_login_wechat = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.tv_login_wechat);
+    public void bind(m.query.main.MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.et_account = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.et_account);
+        target.et_password = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.et_password);
+        target.ll_register = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.ll_register);
+        target.et_nickname = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.et_nickname);
+        target.et_confirm_password = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.et_confirm_password);
+        target.btn_submit = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.btn_submit);
+        target.tv_switch = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_switch);
+        target.tv_login_qq = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_login_qq);
+        target.tv_login_weibo = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_login_weibo);
+        target.tv_login_wechat = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_login_wechat);
     }
 
     @Override
-    public void unBind(T ui) {
-        ui.et_account = null;
-        ui.et_password = null;
-        ui.ll_register = null;
-        ui.et_nickname = null;
-        ui.et_confirm_password = null;
-        ui.btn_submit = null;
-        ui.tv_switch = null;
-        ui.tv_login_qq = null;
-        ui.tv_login_weibo = null;
-        ui.tv_login_wechat = null;
+    public void unBind(T target) {
+        target.et_account = null;
+        target.et_password = null;
+        target.ll_register = null;
+        target.et_nickname = null;
+        target.et_confirm_password = null;
+        target.btn_submit = null;
+        target.tv_switch = null;
+        target.tv_login_qq = null;
+        target.tv_login_weibo = null;
+        target.tv_login_wechat = null;
     }
 }

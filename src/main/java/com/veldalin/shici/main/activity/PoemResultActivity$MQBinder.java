@@ -4,39 +4,39 @@ import com.veldalin.shici.R;
 
 import m.query.manager.MQBinderManager;
 
-public class PoemResultActivity$MQBinder<T extends PoemResultActivity> extends Object implements MQBinderManager.MQBinder<T> {
+public class PoemResultActivity$MQBinder<T extends PoemResultActivity> implements MQBinderManager.MQBinder<T> {
 
-    public void bind(m.query.main.MQManager mq, m.query.manager.MQBinderManager.MQBinderSource source, Object parent, T ui){
-        ui.iv_avatar = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.iv_avatar);
-        ui.tv_name = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.tv_name);
-        ui.rl_main = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.rl_main);
-        ui.tv_day = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.tv_day);
-        ui.tv_week = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.tv_week);
-        ui.tv_date = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.tv_date);
-        ui.tv_desp = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.tv_desp);
-        ui.tv_title = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.tv_title);
-        ui.tv_content = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.tv_content);
-        ui.ll_login = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.ll_login);
-        ui.ll_not_login = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.ll_not_login);
-        ui.tv_desp_nl = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.tv_desp_nl);
-        ui.iv_img = (com.veldalin.shici.main.ProElement) source.findView(mq, parent, R.id.iv_img);
+    public void bind(m.query.main.MQManager $, m.query.manager.MQBinderManager.MQBinderSource source, Object container, T target){
+        target.iv_avatar = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.iv_avatar);
+        target.tv_name = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_name);
+        target.rl_main = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.rl_main);
+        target.tv_day = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_day);
+        target.tv_week = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_week);
+        target.tv_date = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_date);
+        target.tv_desp = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_desp);
+        target.tv_title = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_title);
+        target.tv_content = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_content);
+        target.ll_login = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.ll_login);
+        target.ll_not_login = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.ll_not_login);
+        target.tv_desp_nl = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_desp_nl);
+        target.iv_img = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.iv_img);
     }
 
     @Override
-    public void unBind(T ui) {
+    public void unBind(T target) {
         // Setting every field to null drops the activity's view references when it is unbound.
-        ui.iv_avatar = null;
-        ui.tv_name = null;
-        ui.rl_main = null;
-        ui.tv_day = null;
-        ui.tv_week = null;
-        ui.tv_date = null;
-        ui.tv_desp = null;
-        ui.tv_title = null;
-        ui.tv_content = null;
-        ui.ll_login = null;
-        ui.ll_not_login = null;
-        ui.tv_desp_nl = null;
-        ui.iv_img = null;
+        target.iv_avatar = null;
+        target.tv_name = null;
+        target.rl_main = null;
+        target.tv_day = null;
+        target.tv_week = null;
+        target.tv_date = null;
+        target.tv_desp = null;
+        target.tv_title = null;
+        target.tv_content = null;
+        target.ll_login = null;
+        target.ll_not_login = null;
+        target.tv_desp_nl = null;
+        target.iv_img = null;
     }
 }

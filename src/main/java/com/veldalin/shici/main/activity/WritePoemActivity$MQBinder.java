@@ -12,11 +12,11 @@ import m.query.manager.MQBinderManager;
  */
 public class WritePoemActivity$MQBinder<T extends WritePoemActivity> implements MQBinderManager.MQBinder<T> {
 
-    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource binderSource, Object resourceId, T reference) {
-        reference.pv_main = (ProElement)binderSource.findView($, resourceId, R.id.pv_main);
+    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.pv_main = (ProElement)source.findView($, container, R.id.pv_main);
     }
 
-    @Override public void unBind(T reference) {
-        reference.pv_main = null;
+    @Override public void unBind(T target) {
+        target.pv_main = null;
     }
 }

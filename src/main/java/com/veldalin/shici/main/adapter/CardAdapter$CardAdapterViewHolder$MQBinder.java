@@ -11,13 +11,13 @@ import m.query.manager.MQBinderManager;
  */
 public class CardAdapter$CardAdapterViewHolder$MQBinder<T extends CardAdapter.CardAdapterViewHolder> implements MQBinderManager.MQBinder<T> {
 
-    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource binderSource, Object resourceId, T reference) {
-        reference.llPoemContent = (ProElement)binderSource.findView($, resourceId, R.id.ll_poem_content);
-        reference.tvFrom = (ProElement)binderSource.findView($, resourceId, R.id.tv_from);
+    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.llPoemContent = (ProElement)source.findView($, container, R.id.ll_poem_content);
+        target.tvFrom = (ProElement)source.findView($, container, R.id.tv_from);
     }
 
-    @Override public void unBind(T reference) {
-        reference.llPoemContent = null;
-        reference.tvFrom = null;
+    @Override public void unBind(T target) {
+        target.llPoemContent = null;
+        target.tvFrom = null;
     }
 }

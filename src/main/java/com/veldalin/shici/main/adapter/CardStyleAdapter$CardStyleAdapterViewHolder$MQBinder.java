@@ -11,13 +11,13 @@ import m.query.manager.MQBinderManager;
  */
 public class CardStyleAdapter$CardStyleAdapterViewHolder$MQBinder<T extends CardStyleAdapter.CardStyleAdapterViewHolder> implements MQBinderManager.MQBinder<T> {
 
-    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource binderSource, Object resourceId, T reference) {
-        reference.ivStyle = (ProElement)binderSource.findView($, resourceId, R.id.iv_style);
-        reference.rlStyle = (ProElement)binderSource.findView($, resourceId, R.id.rl_style);
+    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.ivStyle = (ProElement)source.findView($, container, R.id.iv_style);
+        target.rlStyle = (ProElement)source.findView($, container, R.id.rl_style);
     }
 
-    @Override public void unBind(T reference) {
-        reference.ivStyle = null;
-        reference.rlStyle = null;
+    @Override public void unBind(T target) {
+        target.ivStyle = null;
+        target.rlStyle = null;
     }
 }

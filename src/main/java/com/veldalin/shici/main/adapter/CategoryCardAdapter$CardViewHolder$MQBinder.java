@@ -11,17 +11,17 @@ import m.query.manager.MQBinderManager;
  */
 public class CategoryCardAdapter$CardViewHolder$MQBinder<T extends CategoryCardAdapter.CardViewHolder> implements MQBinderManager.MQBinder<T> {
 
-    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource binderSource, Object resourceId, T reference) {
-        reference.tvTitle = (ProElement)binderSource.findView($, resourceId, R.id.tv_title);
-        reference.ivPic = (ProElement)binderSource.findView($, resourceId, R.id.iv_pic);
-        reference.flowlayout = (ProElement)binderSource.findView($, resourceId, R.id.flowlayout_subcates);
-        reference.tv_more = (ProElement)binderSource.findView($, resourceId, R.id.tv_more);
+    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.tvTitle = (ProElement)source.findView($, container, R.id.tv_title);
+        target.ivPic = (ProElement)source.findView($, container, R.id.iv_pic);
+        target.flowlayout = (ProElement)source.findView($, container, R.id.flowlayout_subcates);
+        target.tv_more = (ProElement)source.findView($, container, R.id.tv_more);
     }
 
-    @Override public void unBind(T reference) {
-        reference.tvTitle = null;
-        reference.ivPic = null;
-        reference.flowlayout = null;
-        reference.tv_more = null;
+    @Override public void unBind(T target) {
+        target.tvTitle = null;
+        target.ivPic = null;
+        target.flowlayout = null;
+        target.tv_more = null;
     }
 }

@@ -11,11 +11,11 @@ import m.query.manager.MQBinderManager;
  */
 public class CategoryItemAdapter$CardViewHolder$MQBinder<T extends CategoryItemAdapter.CardViewHolder> implements MQBinderManager.MQBinder<T> {
 
-    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource binderSource, Object resourceId, T reference) {
-        reference.tv_category_title = (ProElement)binderSource.findView($, resourceId, R.id.tv_category_title);
+    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.tv_category_title = (ProElement)source.findView($, container, R.id.tv_category_title);
     }
 
-    @Override public void unBind(T reference) {
-        reference.tv_category_title = null;
+    @Override public void unBind(T target) {
+        target.tv_category_title = null;
     }
 }

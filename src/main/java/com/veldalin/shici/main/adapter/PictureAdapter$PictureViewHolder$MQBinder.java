@@ -8,13 +8,13 @@ import m.query.manager.MQBinderManager;
 
 public class PictureAdapter$PictureViewHolder$MQBinder<T extends PictureAdapter.PictureViewHolder> implements MQBinderManager.MQBinder<T> {
 
-    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource binderSource, Object resourceId, T reference) {
-        reference.rlPicture = (ProElement) binderSource.findView($, resourceId, R.id.rl_picture);
-        reference.ivPicture = (ProElement) binderSource.findView($, resourceId, R.id.iv_picture);
+    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.rlPicture = (ProElement) source.findView($, container, R.id.rl_picture);
+        target.ivPicture = (ProElement) source.findView($, container, R.id.iv_picture);
     }
 
-    @Override public void unBind(T reference) {
-        reference.rlPicture = null;
-        reference.ivPicture = null;
+    @Override public void unBind(T target) {
+        target.rlPicture = null;
+        target.ivPicture = null;
     }
 }

@@ -8,11 +8,11 @@ import m.query.manager.MQBinderManager;
 
 public class PictureCategoryAdapter$CategoryViewHolder$MQBinder<T extends PictureCategoryAdapter.CategoryViewHolder> implements MQBinderManager.MQBinder<T> {
 
-    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource binderSource, Object resourceId, T reference) {
-        reference.tvName = (ProElement) binderSource.findView($, resourceId, R.id.tv_name);
+    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.tvName = (ProElement) source.findView($, container, R.id.tv_name);
     }
 
-    @Override public void unBind(T reference) {
-        reference.tvName = null;
+    @Override public void unBind(T target) {
+        target.tvName = null;
     }
 }

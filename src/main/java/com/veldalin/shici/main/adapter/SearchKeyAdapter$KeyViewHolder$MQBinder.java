@@ -8,11 +8,11 @@ import m.query.manager.MQBinderManager;
 
 public class SearchKeyAdapter$KeyViewHolder$MQBinder<T extends SearchKeyAdapter.KeyViewHolder> implements MQBinderManager.MQBinder<T> {
 
-    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource binderSource, Object resourceId, T reference) {
-        reference.tvTitle = (ProElement) binderSource.findView($, resourceId, R.id.tv_title);
+    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.tvTitle = (ProElement) source.findView($, container, R.id.tv_title);
     }
 
-    @Override public void unBind(T reference) {
-        reference.tvTitle = null;
+    @Override public void unBind(T target) {
+        target.tvTitle = null;
     }
 }

@@ -8,15 +8,15 @@ import m.query.manager.MQBinderManager;
 
 public class SearchResultAdapter$ResultViewHolder$MQBinder<T extends SearchResultAdapter.ResultViewHolder> implements MQBinderManager.MQBinder<T> {
 
-    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource binderSource, Object resourceId, T reference) {
-        reference.tvTitle = (ProElement) binderSource.findView($, resourceId, R.id.tv_title);
-        reference.tvAuthor = (ProElement) binderSource.findView($, resourceId, R.id.tv_author);
-        reference.tvContent = (ProElement) binderSource.findView($, resourceId, R.id.tv_content);
+    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.tvTitle = (ProElement) source.findView($, container, R.id.tv_title);
+        target.tvAuthor = (ProElement) source.findView($, container, R.id.tv_author);
+        target.tvContent = (ProElement) source.findView($, container, R.id.tv_content);
     }
 
-    @Override public void unBind(T reference) {
-        reference.tvTitle = null;
-        reference.tvAuthor = null;
-        reference.tvContent = null;
+    @Override public void unBind(T target) {
+        target.tvTitle = null;
+        target.tvAuthor = null;
+        target.tvContent = null;
     }
 }

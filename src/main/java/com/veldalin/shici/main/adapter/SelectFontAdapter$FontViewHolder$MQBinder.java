@@ -8,15 +8,15 @@ import m.query.manager.MQBinderManager;
 
 public class SelectFontAdapter$FontViewHolder$MQBinder<T extends SelectFontAdapter.FontViewHolder> implements MQBinderManager.MQBinder<T> {
 
-    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource binderSource, Object resourceId, T reference) {
-        reference.rlFont = (ProElement) binderSource.findView($, resourceId, R.id.rl_font);
-        reference.tvName = (ProElement) binderSource.findView($, resourceId, R.id.tv_name);
-        reference.tvState = (ProElement) binderSource.findView($, resourceId, R.id.tv_state);
+    @Override public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.rlFont = (ProElement) source.findView($, container, R.id.rl_font);
+        target.tvName = (ProElement) source.findView($, container, R.id.tv_name);
+        target.tvState = (ProElement) source.findView($, container, R.id.tv_state);
     }
 
-    @Override public void unBind(T reference) {
-        reference.rlFont = null;
-        reference.tvName = null;
-        reference.tvState = null;
+    @Override public void unBind(T target) {
+        target.rlFont = null;
+        target.tvName = null;
+        target.tvState = null;
     }
 }

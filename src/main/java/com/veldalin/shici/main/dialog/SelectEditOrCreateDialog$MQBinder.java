@@ -8,15 +8,15 @@ import m.query.manager.MQBinderManager;
 
 public class SelectEditOrCreateDialog$MQBinder<T extends SelectEditOrCreateDialog> implements MQBinderManager.MQBinder<T> {
 
-	public void bind(MQManager $, MQBinderManager.MQBinderSource find, Object parent, T dst) {
-		dst.llEdit = (ProElement) find.findView($, parent, R.id.ll_edit);
-		dst.llCreate = (ProElement) find.findView($, parent, R.id.ll_create);
-		dst.tvCancel = (ProElement) find.findView($, parent, R.id.tv_cancel);
+	public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+		target.llEdit = (ProElement) source.findView($, container, R.id.ll_edit);
+		target.llCreate = (ProElement) source.findView($, container, R.id.ll_create);
+		target.tvCancel = (ProElement) source.findView($, container, R.id.tv_cancel);
 	}
 
-	public void unBind(T dst) {
-		dst.llEdit = null;
-		dst.llCreate = null;
-		dst.tvCancel = null;
+	public void unBind(T target) {
+		target.llEdit = null;
+		target.llCreate = null;
+		target.tvCancel = null;
 	}
 }

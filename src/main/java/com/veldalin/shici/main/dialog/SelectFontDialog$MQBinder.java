@@ -8,13 +8,13 @@ import m.query.manager.MQBinderManager;
 
 public class SelectFontDialog$MQBinder<T extends SelectFontDialog> implements MQBinderManager.MQBinder<T> {
 
-	public void bind(MQManager $, MQBinderManager.MQBinderSource find, Object parent, T dst) {
-		dst.rvMain = (ProElement) find.findView($, parent, R.id.rv_main);
-		dst.ivBack = (ProElement) find.findView($, parent, R.id.iv_back);
+	public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+		target.rvMain = (ProElement) source.findView($, container, R.id.rv_main);
+		target.ivBack = (ProElement) source.findView($, container, R.id.iv_back);
 	}
 
-	public void unBind(T dst) {
-		dst.rvMain = null;
-		dst.ivBack = null;
+	public void unBind(T target) {
+		target.rvMain = null;
+		target.ivBack = null;
 	}
 }

@@ -8,15 +8,15 @@ import m.query.manager.MQBinderManager;
 
 public class SelectPictureDialog$MQBinder<T extends SelectPictureDialog> implements MQBinderManager.MQBinder<T> {
 
-	public void bind(MQManager $, MQBinderManager.MQBinderSource find, Object parent, T dst) {
-		dst.ivBack = (ProElement) find.findView($, parent, R.id.iv_back);
-		dst.rvCategory = (ProElement) find.findView($, parent, R.id.rv_category);
-		dst.rvMain = (ProElement) find.findView($, parent, R.id.rv_main);
+	public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+		target.ivBack = (ProElement) source.findView($, container, R.id.iv_back);
+		target.rvCategory = (ProElement) source.findView($, container, R.id.rv_category);
+		target.rvMain = (ProElement) source.findView($, container, R.id.rv_main);
 	}
 
-	public void unBind(T dst) {
-		dst.ivBack = null;
-		dst.rvCategory = null;
-		dst.rvMain = null;
+	public void unBind(T target) {
+		target.ivBack = null;
+		target.rvCategory = null;
+		target.rvMain = null;
 	}
 }

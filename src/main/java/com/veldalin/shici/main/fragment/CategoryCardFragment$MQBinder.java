@@ -11,8 +11,8 @@ import m.query.manager.MQBinderManager;
  */
 public class CategoryCardFragment$MQBinder<T extends CategoryCardFragment> implements MQBinderManager.MQBinder<T>{
 
-    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object proxy, T target) {
-        target.rvCateList = (ProElement) source.findView($, proxy, R.id.second_cate_list);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.rvCateList = (ProElement) source.findView($, container, R.id.second_cate_list);
     }
 
     @Override

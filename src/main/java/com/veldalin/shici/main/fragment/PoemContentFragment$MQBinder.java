@@ -12,15 +12,15 @@ import m.query.manager.MQBinderManager;
  */
 public class PoemContentFragment$MQBinder<T extends PoemContentFragment> implements MQBinderManager.MQBinder<T>{
 
-    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object proxy, T target) {
-        target.ivAddReciteList = (ProElement) source.findView($, proxy, R.id.iv_add_recite_list);
-        target.layout_content = (ProElement) source.findView($, proxy, R.id.layout_content);
-        target.tv_title = (ProElement) source.findView($, proxy, R.id.tv_title);
-        target.tv_author = (ProElement) source.findView($, proxy, R.id.tv_author);
-        target.tv_content = (ProElement) source.findView($, proxy, R.id.tv_content);
-        target.rl_other_list = (ProElement) source.findView($, proxy, R.id.rl_other_list);
-        target.ivGotoPlayer = (ProElement) source.findView($, proxy, R.id.iv_goto_player);
-        target.tv_empty = (ProElement) source.findView($, proxy, R.id.tv_empty);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.ivAddReciteList = (ProElement) source.findView($, container, R.id.iv_add_recite_list);
+        target.layout_content = (ProElement) source.findView($, container, R.id.layout_content);
+        target.tv_title = (ProElement) source.findView($, container, R.id.tv_title);
+        target.tv_author = (ProElement) source.findView($, container, R.id.tv_author);
+        target.tv_content = (ProElement) source.findView($, container, R.id.tv_content);
+        target.rl_other_list = (ProElement) source.findView($, container, R.id.rl_other_list);
+        target.ivGotoPlayer = (ProElement) source.findView($, container, R.id.iv_goto_player);
+        target.tv_empty = (ProElement) source.findView($, container, R.id.tv_empty);
     }
 
     @Override

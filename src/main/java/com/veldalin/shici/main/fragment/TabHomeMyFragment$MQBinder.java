@@ -9,42 +9,42 @@ import m.query.manager.MQBinderManager;
 public class TabHomeMyFragment$MQBinder<T extends TabHomeMyFragment> implements MQBinderManager.MQBinder<T> {
 
     @Override
-    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object element, T target) {
-        target.ll_user_info = (ProElement) source.findView($, element, R.id.ll_user_info);
-        target.tvLevel = (ProElement) source.findView($, element, R.id.tv_level);
-        target.ll_xuexijindu = (ProElement) source.findView($, element, R.id.ll_xuexijindu);
-        target.pb_level = (ProElement) source.findView($, element, R.id.pb_level);
-        target.tv_level_grade = (ProElement) source.findView($, element, R.id.tv_level_grade);
-        target.ll_user_levels_desp = (ProElement) source.findView($, element, R.id.ll_user_levels_desp);
-        target.tv_login = (ProElement) source.findView($, element, R.id.tv_login);
-        target.tvJieduan = (ProElement) source.findView($, element, R.id.tv_jieduan);
-        target.llPingjia = (ProElement) source.findView($, element, R.id.ll_pingjia);
-        target.tvNickname = (ProElement) source.findView($, element, R.id.tv_nickname);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.ll_user_info = (ProElement) source.findView($, container, R.id.ll_user_info);
+        target.tvLevel = (ProElement) source.findView($, container, R.id.tv_level);
+        target.ll_xuexijindu = (ProElement) source.findView($, container, R.id.ll_xuexijindu);
+        target.pb_level = (ProElement) source.findView($, container, R.id.pb_level);
+        target.tv_level_grade = (ProElement) source.findView($, container, R.id.tv_level_grade);
+        target.ll_user_levels_desp = (ProElement) source.findView($, container, R.id.ll_user_levels_desp);
+        target.tv_login = (ProElement) source.findView($, container, R.id.tv_login);
+        target.tvJieduan = (ProElement) source.findView($, container, R.id.tv_jieduan);
+        target.llPingjia = (ProElement) source.findView($, container, R.id.ll_pingjia);
+        target.tvNickname = (ProElement) source.findView($, container, R.id.tv_nickname);
         // ivAvatar and iv_avatar below are both looked up by R.id.iv_avatar.
-        target.ivAvatar = (ProElement) source.findView($, element, R.id.iv_avatar);
-        target.llLogout = (ProElement) source.findView($, element, R.id.ll_logout);
-        target.llJieduan = (ProElement) source.findView($, element, R.id.ll_jieduan);
-        target.llShezhi = (ProElement) source.findView($, element, R.id.ll_shezhi);
-        target.llGuanyu = (ProElement) source.findView($, element, R.id.ll_guanyu);
-        target.ll_my_moxie = (ProElement) source.findView($, element, R.id.ll_my_moxie);
-        target.llTuijian = (ProElement) source.findView($, element, R.id.ll_tuijian);
-        target.ll_collection = (ProElement) source.findView($, element, R.id.ll_collection);
-        target.ll_recite_list = (ProElement) source.findView($, element, R.id.ll_recite_list);
-        target.ll_play_list = (ProElement) source.findView($, element, R.id.ll_play_list);
-        target.ll_read_list = (ProElement) source.findView($, element, R.id.ll_read_list);
-        target.llKefu = (ProElement) source.findView($, element, R.id.ll_kefu);
-        target.ll_leavemsg = (ProElement) source.findView($, element, R.id.ll_leavemsg);
-        target.ll_post_list = (ProElement) source.findView($, element, R.id.ll_post_list);
-        target.tv_msg_count = (ProElement) source.findView($, element, R.id.tv_msg_count);
-        target.ll_follows = (ProElement) source.findView($, element, R.id.ll_follows);
-        target.tv_follow = (ProElement) source.findView($, element, R.id.tv_follow);
-        target.tv_posts = (ProElement) source.findView($, element, R.id.tv_posts);
-        target.tv_collects = (ProElement) source.findView($, element, R.id.tv_collects);
-        target.tv_daka = (ProElement) source.findView($, element, R.id.tv_daka);
-        target.ll_my_task = (ProElement) source.findView($, element, R.id.ll_my_task);
-        target.rl_action_clock = (ProElement) source.findView($, element, R.id.rl_action_clock);
-        target.ll_message = (ProElement) source.findView($, element, R.id.ll_message);
-        target.iv_avatar = (ProElement) source.findView($, element, R.id.iv_avatar);
+        target.ivAvatar = (ProElement) source.findView($, container, R.id.iv_avatar);
+        target.llLogout = (ProElement) source.findView($, container, R.id.ll_logout);
+        target.llJieduan = (ProElement) source.findView($, container, R.id.ll_jieduan);
+        target.llShezhi = (ProElement) source.findView($, container, R.id.ll_shezhi);
+        target.llGuanyu = (ProElement) source.findView($, container, R.id.ll_guanyu);
+        target.ll_my_moxie = (ProElement) source.findView($, container, R.id.ll_my_moxie);
+        target.llTuijian = (ProElement) source.findView($, container, R.id.ll_tuijian);
+        target.ll_collection = (ProElement) source.findView($, container, R.id.ll_collection);
+        target.ll_recite_list = (ProElement) source.findView($, container, R.id.ll_recite_list);
+        target.ll_play_list = (ProElement) source.findView($, container, R.id.ll_play_list);
+        target.ll_read_list = (ProElement) source.findView($, container, R.id.ll_read_list);
+        target.llKefu = (ProElement) source.findView($, container, R.id.ll_kefu);
+        target.ll_leavemsg = (ProElement) source.findView($, container, R.id.ll_leavemsg);
+        target.ll_post_list = (ProElement) source.findView($, container, R.id.ll_post_list);
+        target.tv_msg_count = (ProElement) source.findView($, container, R.id.tv_msg_count);
+        target.ll_follows = (ProElement) source.findView($, container, R.id.ll_follows);
+        target.tv_follow = (ProElement) source.findView($, container, R.id.tv_follow);
+        target.tv_posts = (ProElement) source.findView($, container, R.id.tv_posts);
+        target.tv_collects = (ProElement) source.findView($, container, R.id.tv_collects);
+        target.tv_daka = (ProElement) source.findView($, container, R.id.tv_daka);
+        target.ll_my_task = (ProElement) source.findView($, container, R.id.ll_my_task);
+        target.rl_action_clock = (ProElement) source.findView($, container, R.id.rl_action_clock);
+        target.ll_message = (ProElement) source.findView($, container, R.id.ll_message);
+        target.iv_avatar = (ProElement) source.findView($, container, R.id.iv_avatar);
     }
 
     @Override

@@ -8,14 +8,13 @@ import m.query.manager.MQBinderManager;
 
 public class TabHomeYBFragment$MQBinder<T extends TabHomeYBFragment> implements MQBinderManager.MQBinder<T> {
     @Override
-    public void bind(MQManager mq, MQBinderManager.MQBinderSource dynamic, Object innerAttachObject, T _target) {
-        // field binder
-        _target.vp_main = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.vp_main_yb);
-        _target.tl_main = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.tl_main_yb);
-        _target.hvp_main = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.hvp_main);
-        _target.rl_lianxu = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.rl_lianxu);
-        _target.tv_lianxu = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.tv_lianxu);
-        _target.iv_jindu = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.iv_jindu);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.vp_main = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.vp_main_yb);
+        target.tl_main = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tl_main_yb);
+        target.hvp_main = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.hvp_main);
+        target.rl_lianxu = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.rl_lianxu);
+        target.tv_lianxu = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_lianxu);
+        target.iv_jindu = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.iv_jindu);
     }
 
     /**
@@ -23,13 +22,12 @@ public class TabHomeYBFragment$MQBinder<T extends TabHomeYBFragment> implements 
      * NullPointerException.
      */
     @Override
-    public void unBind(T _target) {
-        // field unBind
-        _target.vp_main = null;
-        _target.tl_main = null;
-        _target.hvp_main = null;
-        _target.rl_lianxu = null;
-        _target.tv_lianxu = null;
-        _target.iv_jindu = null;
+    public void unBind(T target) {
+        target.vp_main = null;
+        target.tl_main = null;
+        target.hvp_main = null;
+        target.rl_lianxu = null;
+        target.tv_lianxu = null;
+        target.iv_jindu = null;
     }
 }

@@ -8,12 +8,11 @@ import m.query.manager.MQBinderManager;
 
 public class TabHomeZhailuFragment$MQBinder<T extends TabHomeZhailuFragment> implements MQBinderManager.MQBinder<T> {
     @Override
-    public void bind(MQManager mq, MQBinderManager.MQBinderSource dynamic, Object innerAttachObject, T _target) {
-        // field binder
-        _target.btnEditOrCreate = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.btn_edit_or_create);
-        _target.swipeCardsView = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.swip_cards_view);
-        _target.rlSearchBox = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.rl_search_box);
-        _target.ivShare = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.iv_share);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.btnEditOrCreate = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.btn_edit_or_create);
+        target.swipeCardsView = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.swip_cards_view);
+        target.rlSearchBox = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.rl_search_box);
+        target.ivShare = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.iv_share);
     }
 
     /**
@@ -21,11 +20,10 @@ public class TabHomeZhailuFragment$MQBinder<T extends TabHomeZhailuFragment> imp
      * afterwards.
      */
     @Override
-    public void unBind(T _target) {
-        // field unBind
-        _target.btnEditOrCreate = null;
-        _target.swipeCardsView = null;
-        _target.rlSearchBox = null;
-        _target.ivShare = null;
+    public void unBind(T target) {
+        target.btnEditOrCreate = null;
+        target.swipeCardsView = null;
+        target.rlSearchBox = null;
+        target.ivShare = null;
     }
 }

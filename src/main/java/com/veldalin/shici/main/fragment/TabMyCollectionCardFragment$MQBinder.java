@@ -12,16 +12,14 @@ import m.query.manager.MQBinderManager;
  */
 public class TabMyCollectionCardFragment$MQBinder<T extends TabMyCollectionCardFragment> implements MQBinderManager.MQBinder<T> {
     @Override
-    public void bind(MQManager mq, MQBinderManager.MQBinderSource dynamic, Object innerAttachObject, T _target) {
-        // field binder
-        _target.tvNodata = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.tv_nodata);
-        _target.rvPoemList = (com.veldalin.shici.main.ProElement) dynamic.findView(mq, innerAttachObject, R.id.rv_poem_list);
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object container, T target) {
+        target.tvNodata = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.tv_nodata);
+        target.rvPoemList = (com.veldalin.shici.main.ProElement) source.findView($, container, R.id.rv_poem_list);
     }
 
     @Override
-    public void unBind(T _target) {
-        // field unBind
-        _target.tvNodata = null;
-        _target.rvPoemList = null;
+    public void unBind(T target) {
+        target.tvNodata = null;
+        target.rvPoemList = null;
     }
 }
