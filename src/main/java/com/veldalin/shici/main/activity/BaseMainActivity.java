@@ -3,6 +3,7 @@ package com.veldalin.shici.main.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 import com.veldalin.shici.manager.ManagerFactory;
 import com.veldalin.shici.manager.app.interfaces.IAppPropManager;
@@ -56,7 +57,7 @@ public class BaseMainActivity extends BaseActivity {
         long days;
         try {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-            days = (f.parse(today()).getTime() - f.parse(openDate).getTime()) / (24L * 3600 * 1000);
+            days = (f.parse(today()).getTime() - f.parse(openDate).getTime()) / DateUtils.DAY_IN_MILLIS;
         } catch (Exception e) {
             propManager.setOpenAppDate(today());
             return;

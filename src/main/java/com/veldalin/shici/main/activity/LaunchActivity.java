@@ -116,7 +116,7 @@ public class LaunchActivity extends BaseMainActivity {
         File file = new File(fileApkPath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             } catch (Exception e) {

@@ -10,6 +10,7 @@ import com.veldalin.shici.R;
 import com.veldalin.shici.main.ProElement;
 import com.veldalin.shici.main.adapter.PoemListAdapter;
 import com.veldalin.shici.manager.ManagerFactory;
+import com.veldalin.shici.manager.app.impls.AppPropManager;
 import com.veldalin.shici.manager.common.PoemAudioPlayerManager;
 import com.veldalin.shici.model.response.PostModel;
 
@@ -63,7 +64,7 @@ public class PoemAudioPlayerActivity extends BaseMainActivity {
         // 没存过模式时默认列表循环，这样模式按钮才能在两种循环之间切换
         int mode = ManagerFactory.instance($).createAppPropManager().getPlayAudioPoemMode();
         if (mode != 1 && mode != 2) {
-            ManagerFactory.instance($).createAppPropManager().setPlayAudioPoemMode(2);
+            ManagerFactory.instance($).createAppPropManager().setPlayAudioPoemMode(AppPropManager.DEFAULT_PLAY_MODE);
         }
         playerManager = PoemAudioPlayerManager.instance($);
         playerManager.initPlayer();

@@ -89,7 +89,7 @@ public class PoemMyCollectionActivity extends BaseMainActivity {
     public void loadTopics(final boolean refresh) {
         // The first argument is always 1 here. Page and size come from refreshManager, which uses
         // 10 per page.
-        ManagerFactory.instance($).createCollectionManager().get(1, refreshManager.getPage(), refreshManager.getPageSize(), new AsyncManagerListener() {
+        ManagerFactory.instance($).createCollectionManager().get(PoemActivity.COLLECTION_TYPE_POEM, refreshManager.getPage(), refreshManager.getPageSize(), new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
                 if (result.isSuccess()) {

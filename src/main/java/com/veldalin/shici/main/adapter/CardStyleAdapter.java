@@ -1,5 +1,7 @@
 package com.veldalin.shici.main.adapter;
 
+import android.graphics.Color;
+
 import com.veldalin.shici.R;
 import com.veldalin.shici.main.ProElement;
 import com.veldalin.shici.manager.ManagerFactory;
@@ -37,7 +39,7 @@ public class CardStyleAdapter extends MQRecyclerViewAdapter<CardStyleAdapter.Car
         if(cardStyleModel.isSelected()){
             viewHolder.rlStyle.background(R.drawable.shape_select_card_style);
         }else{
-            viewHolder.rlStyle.backgroundColor(0);
+            viewHolder.rlStyle.backgroundColor(Color.TRANSPARENT);
         }
         viewHolder.rlStyle.click(new MQElement.MQOnClickListener() {
             @Override public void onClick(MQElement element) {

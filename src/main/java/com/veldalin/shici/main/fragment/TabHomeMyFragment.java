@@ -258,7 +258,7 @@ public class TabHomeMyFragment extends BaseTabFragment {
             // user's follows.
             IUserAuthManager userAuthManager = ManagerFactory.instance($).createUserAuthManager();
             if (userAuthManager.checkAuth()) {
-                UserListActivity.open($, 0, userAuthManager.getUserInfo().getId());
+                UserListActivity.open($, UserListActivity.TYPE_FOLLOWS, userAuthManager.getUserInfo().getId());
             }
         });
 

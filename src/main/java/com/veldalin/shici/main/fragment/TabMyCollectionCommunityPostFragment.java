@@ -18,7 +18,7 @@ public class TabMyCollectionCommunityPostFragment extends BaseFragment {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // Uses the child fragment manager. Replace swaps out whatever is in fl_main, so a repeated
         // onInit does not stack copies.
-        fragmentTransaction.replace(R.id.fl_main, MyArticleListFragment.instance(2));
+        fragmentTransaction.replace(R.id.fl_main, MyArticleListFragment.instance(MyArticleListFragment.TYPE_MY_COLLECT));
         fragmentTransaction.commit();
     }
 }
