@@ -101,8 +101,7 @@ public class CameraShareActivity extends BaseMainActivity {
                             $.util().thread().run(new ThreadUtils.MQThreadListener() {
                                 @Override
                                 public Object run() {
-                                    byte[]  data = $.util().bytes().parse($.getContext(), uri);
-                                    return $.util().image().decorateParse(data);
+                                    return $.util().image().decorateParse($.util().bytes().parse($.getContext(), uri));
                                 }
 
                                 @Override
@@ -112,7 +111,7 @@ public class CameraShareActivity extends BaseMainActivity {
 
                                     // Only a Bitmap result reaches the editor; null or any other
                                     // result ends silently.
-                                    if(result != null && result instanceof Bitmap){
+                                    if(result instanceof Bitmap){
                                         editImage((Bitmap) result);
                                     }
                                 }

@@ -62,8 +62,7 @@ public class CategoryMoreActivity extends BaseMainActivity {
 
 
         // 设置布局管理器
-        GridLayoutManager sh = new GridLayoutManager($.getContext(), 2);
-        flowlayout.toRecycleView().setLayoutManager(sh);
+        flowlayout.toRecycleView().setLayoutManager(new GridLayoutManager($.getContext(), 2));
 
         // 设置适配器
         CategoryItemAdapter adapter = new CategoryItemAdapter($);
@@ -72,8 +71,7 @@ public class CategoryMoreActivity extends BaseMainActivity {
         adapter.setOnItemClickListener(new MQRecyclerViewAdapter.OnItemClickListener<CategoryModel>() {
             @Override
             public void onItemClick(int position, CategoryModel item) {
-                int categoryId = item.getId();
-                PoemListActivity.open($, categoryId);
+                PoemListActivity.open($, item.getId());
             }
         });
 
@@ -98,7 +96,7 @@ public class CategoryMoreActivity extends BaseMainActivity {
 
                     List<CategoryModel> dataSource = (List<CategoryModel>) result.getResult();
                     ((CategoryItemAdapter) flowlayout.toRecycleView().getAdapter()).setDataSource(dataSource);
-                    ((CategoryItemAdapter) flowlayout.toRecycleView().getAdapter()).notifyDataSetChanged();
+                    flowlayout.toRecycleView().getAdapter().notifyDataSetChanged();
 
                 }
                 else{

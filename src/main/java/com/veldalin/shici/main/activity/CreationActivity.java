@@ -306,9 +306,7 @@ public class CreationActivity extends BaseActivity {
 
                             if(result.isSuccess()){
 
-                                UploadResultModel urm = result.getResult(UploadResultModel.class);
-
-                                String url = urm.getUrl();
+                                String url = result.getResult(UploadResultModel.class).getUrl();
                                 List<Integer> categoryIds = new ArrayList<>();
                                 // Fixed category id the new post is filed under.
                                 categoryIds.add(32385);

@@ -77,8 +77,7 @@ public class PoemListActivity extends BaseMainActivity {
                 loadTopics(false);
             }
         });
-        LinearLayoutManager manager=new LinearLayoutManager($.getContext());
-        rv_poem_list.toRecycleView().setLayoutManager(manager);
+        rv_poem_list.toRecycleView().setLayoutManager(new LinearLayoutManager($.getContext()));
         refreshManager.getAdapter().setOnItemClickListener(new MQRecyclerViewAdapter.OnItemClickListener<PostModel>() {
             @Override
             public void onItemClick(int position, PostModel dataModel) {

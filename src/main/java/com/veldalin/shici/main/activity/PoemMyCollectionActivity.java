@@ -63,8 +63,7 @@ public class PoemMyCollectionActivity extends BaseMainActivity {
 
         // The title is fixed text because this screen loads no category header.
         tv_title.text("我的收藏");
-        LinearLayoutManager manager=new LinearLayoutManager($.getContext());
-        rv_poem_list.toRecycleView().setLayoutManager(manager);
+        rv_poem_list.toRecycleView().setLayoutManager(new LinearLayoutManager($.getContext()));
         refreshManager.getAdapter().setOnItemClickListener(new MQRecyclerViewAdapter.OnItemClickListener<CollectionModel>() {
             @Override
             public void onItemClick(int i, CollectionModel collectionModel) {

@@ -167,8 +167,7 @@ public class PoemResultActivity extends BaseMainActivity {
 
         // Logged-in users see their name and avatar. Everyone else sees the ll_not_login line
         // instead.
-        boolean isauth = ManagerFactory.instance($).createUserAuthManager().isAuth();
-        if (isauth){
+        if (ManagerFactory.instance($).createUserAuthManager().isAuth()){
             ll_login.visible($.V_VISIBLE);
             ll_not_login.visible($.V_GONE);
             // Relies on getUserInfo returning a user whenever isAuth is true.

@@ -3,6 +3,7 @@ package com.veldalin.shici.main.activity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -172,7 +173,7 @@ public class SearchActivity extends BaseMainActivity {
             @Override
             public void onResult(AsyncManagerResult result) {
                 if (result.isSuccess()) {
-                    hotAdapter.setDataSource((List<SearchKeyModel>) result.getResult(List.class));
+                    hotAdapter.setDataSource(result.getResult(List.class));
                     hotAdapter.notifyDataSetChanged();
                 }
             }
@@ -181,7 +182,7 @@ public class SearchActivity extends BaseMainActivity {
         edit("");
     }
 
-    SearchKeyAdapter keyList(ProElement list, android.support.v7.widget.RecyclerView.LayoutManager layoutManager,
+    SearchKeyAdapter keyList(ProElement list, RecyclerView.LayoutManager layoutManager,
                              MQRecyclerViewAdapter.OnItemClickListener<SearchKeyModel> onClick) {
         SearchKeyAdapter adapter = new SearchKeyAdapter($);
         adapter.setDataSource(new ArrayList<SearchKeyModel>());
@@ -213,7 +214,7 @@ public class SearchActivity extends BaseMainActivity {
             public void onResult(AsyncManagerResult result) {
                 // 只显示仍在输入的那个词的联想
                 if (result.isSuccess() && etKeyword.visible() == View.VISIBLE && text.equals(etKeyword.text().trim())) {
-                    suggestAdapter.setDataSource((List<SearchKeyModel>) result.getResult(List.class));
+                    suggestAdapter.setDataSource(result.getResult(List.class));
                     suggestAdapter.notifyDataSetChanged();
                 }
             }

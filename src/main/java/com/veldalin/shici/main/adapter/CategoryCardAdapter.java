@@ -72,8 +72,7 @@ public class CategoryCardAdapter extends MQRecyclerViewAdapter<CategoryCardAdapt
         categoryAdapter.setOnItemClickListener(new OnItemClickListener<CategoryModel>() {
             @Override
             public void onItemClick(int position, CategoryModel categoryModel) {
-                int categoryId = categoryModel.getId();
-                PoemListActivity.open($, categoryId);
+                PoemListActivity.open($, categoryModel.getId());
             }
         });
         // A holder keeps the first adapter set on it. The categoryAdapter and click listener

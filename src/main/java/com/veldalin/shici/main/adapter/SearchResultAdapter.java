@@ -27,8 +27,7 @@ public class SearchResultAdapter extends MQRecyclerViewAdapter<SearchResultAdapt
     public void onBind(ResultViewHolder holder, int i, PostModel post) {
         holder.tvTitle.text(post.getPost_title());
         holder.tvAuthor.text(PoemListAdapter.authorLine(post));
-        String content = post.getPost_content() == null ? "" : Html.fromHtml(post.getPost_content()).toString().trim();
-        holder.tvContent.text(content);
+        holder.tvContent.text(post.getPost_content() == null ? "" : Html.fromHtml(post.getPost_content()).toString().trim());
     }
 
     public static class ResultViewHolder extends MQRecyclerViewAdapter.MQRecyclerViewHolder {

@@ -71,8 +71,7 @@ public class SelectAudioFMListDialog extends BaseDialog {
             list.add(0, defaultFm);
         }
         dialogSelectFMItemAdapter.setDataSource(list);
-        LinearLayoutManager listManager = new LinearLayoutManager($.getContext());
-        rvMain.toRecycleView().setLayoutManager(listManager);
+        rvMain.toRecycleView().setLayoutManager(new LinearLayoutManager($.getContext()));
         rvMain.toRecycleView().setAdapter(dialogSelectFMItemAdapter);
         rvMain.toView(MQRecyclerView.class).setEmptyView($.layoutInflateResId(R.layout.view_empty_data).toView());
         rvMain.toView(MQRecyclerView.class).showEmptyView(dialogSelectFMItemAdapter.getItemCount() == 0);

@@ -72,7 +72,7 @@ public class SelectFontDialog extends BaseDialog {
                 if (result.isSuccess()) {
                     List<FontModel> fonts = new ArrayList<>();
                     fonts.add(defaultFont());
-                    fonts.addAll((List<FontModel>) result.getResult(List.class));
+                    fonts.addAll(result.getResult(List.class));
                     adapter.setDataSource(fonts);
                     adapter.notifyDataSetChanged();
                 } else {

@@ -87,7 +87,7 @@ public class SelectPictureDialog extends BaseDialog {
             @Override
             public void onResult(AsyncManagerResult result) {
                 if (result.isSuccess()) {
-                    categoryAdapter.setDataSource((List<PictureCategoryModel>) result.getResult(List.class));
+                    categoryAdapter.setDataSource(result.getResult(List.class));
                     showCategory(0);
                 } else {
                     $.toast("图片加载失败");

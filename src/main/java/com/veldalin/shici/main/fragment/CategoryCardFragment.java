@@ -79,7 +79,7 @@ public class CategoryCardFragment extends BaseFragment {
                 public void onResult(AsyncManagerResult asyncManagerResult) {
                     if (asyncManagerResult.isSuccess()) {
                         List<CategoryModel> arrCate = (List<CategoryModel>) asyncManagerResult.getResult() ;
-                        List<CategoryModel> arrNew = new ArrayList();
+                        List<CategoryModel> arrNew = new ArrayList<>();
                         // mParentName must be non-null once the parent id is positive, since
                         // equals is called on it here.
                         if(mParentName.equals("课本")){

@@ -22,7 +22,6 @@ import com.veldalin.shici.model.response.PostModel;
 import com.lzy.widget.HeaderScrollHelper;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import m.query.annotation.MQBindElement;
 import m.query.main.MQElement;
@@ -74,8 +73,7 @@ public class PoemContentFragment extends BaseFragment implements HeaderScrollHel
         moreListAdapter = new PoemMoreListAdapter($);
         moreListAdapter.setDataSource(new ArrayList<>());
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager($.getContext());
-        rl_other_list.toRecycleView().setLayoutManager(layoutManager);
+        rl_other_list.toRecycleView().setLayoutManager(new LinearLayoutManager($.getContext()));
         // setFontStyle also calls update, which fills content that setContent stored before the
         // views were bound.
         setFontStyle();
@@ -149,7 +147,7 @@ public class PoemContentFragment extends BaseFragment implements HeaderScrollHel
                                     PoemAudioPlayerManager.instance($).addPlayList(postModel);//选择诗曲的时候添加到播放列表
                                     PoemAudioPlayerActivity.open($, postModel.getId());
                                 } else {
-                                    PoemContentFragment.this.$.toast("暂无此诗词的音频");
+                                    $.toast("暂无此诗词的音频");
                                 }
                             } else {
 
@@ -269,8 +267,7 @@ public class PoemContentFragment extends BaseFragment implements HeaderScrollHel
                         tv_empty.toView().setVisibility(View.VISIBLE);
                         rl_other_list.toView().setVisibility(View.GONE);
                     } else {
-                        List<PostModel.PostyiwenBean> postyiwenBeans = $.util().json().parseList(PostModel.PostyiwenBean.class, postModel.getPost_yiwen_json());
-                        contentAdapter.setDataSource(postyiwenBeans);
+                        contentAdapter.setDataSource($.util().json().parseList(PostModel.PostyiwenBean.class, postModel.getPost_yiwen_json()));
                         contentAdapter.notifyDataSetChanged();
                     }
                     break;
@@ -283,8 +280,7 @@ public class PoemContentFragment extends BaseFragment implements HeaderScrollHel
                         rl_other_list.toView().setVisibility(View.GONE);
                     } else {
                         // Notes use the same bean type as the translation.
-                        List<PostModel.PostyiwenBean> postyiwenBeans = $.util().json().parseList(PostModel.PostyiwenBean.class, postModel.getPost_zhushi_json());
-                        contentAdapter.setDataSource(postyiwenBeans);
+                        contentAdapter.setDataSource($.util().json().parseList(PostModel.PostyiwenBean.class, postModel.getPost_zhushi_json()));
                         contentAdapter.notifyDataSetChanged();
                     }
                     break;
@@ -296,8 +292,7 @@ public class PoemContentFragment extends BaseFragment implements HeaderScrollHel
                         tv_empty.toView().setVisibility(View.VISIBLE);
                         rl_other_list.toView().setVisibility(View.GONE);
                     } else {
-                        List<PostModel.PostmoreBean> postmoreBeans = $.util().json().parseList(PostModel.PostmoreBean.class, postModel.getPost_more_json());
-                        moreListAdapter.setDataSource(postmoreBeans);
+                        moreListAdapter.setDataSource($.util().json().parseList(PostModel.PostmoreBean.class, postModel.getPost_more_json()));
                     }
                     // On the empty branch the adapter keeps its earlier data, but the list stays
                     // hidden.

@@ -233,10 +233,9 @@ public class TabHomeMyFragment extends BaseTabFragment {
         ll_my_task.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement e) {
-                IUserAuthManager userAuthManager = ManagerFactory.instance($).createUserAuthManager();
                 // The task screen opens only when checkAuth returns true; nothing else happens
                 // here otherwise.
-                if (userAuthManager.checkAuth()) {
+                if (ManagerFactory.instance($).createUserAuthManager().checkAuth()) {
                     StatService.onEvent($.getContext(), "109", "点击我的任务");
                     TaskActivity.open($);
                 }
@@ -246,8 +245,7 @@ public class TabHomeMyFragment extends BaseTabFragment {
         ll_post_list.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement e) {
-                IUserAuthManager userAuthManager = ManagerFactory.instance($).createUserAuthManager();
-                if (userAuthManager.checkAuth()) {
+                if (ManagerFactory.instance($).createUserAuthManager().checkAuth()) {
                     MyPostActivity.open($);
                 }
             }
@@ -314,8 +312,7 @@ public class TabHomeMyFragment extends BaseTabFragment {
         ll_message.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement e) {
-                IUserAuthManager userAuthManager = ManagerFactory.instance($).createUserAuthManager();
-                if (userAuthManager.checkAuth()) {
+                if (ManagerFactory.instance($).createUserAuthManager().checkAuth()) {
                     StatService.onEvent($.getContext(), "106", "点击我的消息");
                     MessageActivity.open($);
                 }
@@ -549,8 +546,7 @@ public class TabHomeMyFragment extends BaseTabFragment {
                         @Override
                         public void onResult(AsyncManagerResult result) {
                             if (result.isSuccess()) {
-                                UploadResultModel upload = result.getResult(UploadResultModel.class);
-                                String avatar = upload.getUrl();
+                                String avatar = result.getResult(UploadResultModel.class).getUrl();
                                 ManagerFactory.instance($).createUserAuthManager().avatar(avatar, new AsyncManagerListener() {
                                     @Override
                                     public void onResult(AsyncManagerResult result) {
