@@ -53,7 +53,7 @@ public class PoemListActivity extends BaseMainActivity {
     @Override
     protected void onInit() {
 
-        // Moves the back button below the status bar, with 12 px of extra spacing.
+        // Moves the back button below the status bar, with 12 dp of extra spacing.
         iv_Back.marginTop($.statusHeight() + $.px(12));
 
         // The loading indicator opened here is closed in loadTopics when a response arrives,
@@ -90,9 +90,7 @@ public class PoemListActivity extends BaseMainActivity {
         this.loadHeader();
         this.loadTopics(true);
 
-        /**
-         * 返回
-         */
+        // 返回
         iv_Back.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement mqElement) {

@@ -74,9 +74,7 @@ public class PoemMyCollectionActivity extends BaseMainActivity {
         // No loading indicator is opened on this screen, so the load callback has none to close.
         this.loadTopics(true);
 
-        /**
-         * 返回
-         */
+        // 返回
         iv_Back.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement mqElement) {

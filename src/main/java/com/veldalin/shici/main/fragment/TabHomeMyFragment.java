@@ -287,7 +287,7 @@ public class TabHomeMyFragment extends BaseTabFragment {
         // Also run from onUserVisible, so the label follows a value changed while the tab was
         // hidden.
         initJieduan();
-//        初始化阶段，从底层拿到小学、初中、高中、诗词达人
+        // 初始化阶段，从底层拿到小学、初中、高中、诗词达人
         llKefu.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement e) {
